@@ -1,0 +1,8 @@
+package com.jalvizo.ctl.firecontrol.bean;
+
+/**
+ * 维修单item
+ */
+public class WeiXiuDanBean {
+
+}
