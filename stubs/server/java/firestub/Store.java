@@ -1,0 +1,124 @@
+// Stub server (stand-in for the app's servers): its in-memory store, seeded from the readable
+// file stubs/server/data.json (or the file named by -Dstub.data). Plain classes with public
+// fields; each area adds its own sections (a list field here and a key in data.json).
+package firestub;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Store {
+    public List<User> users = new ArrayList<>();
+    public List<Owner> owners = new ArrayList<>();
+    public List<Device> devices = new ArrayList<>();
+    public List<Alarm> alarms = new ArrayList<>();
+    public List<Repair> repairs = new ArrayList<>();
+
+    /** A login account; typeID 1-5; sees the owners listed by code. */
+    public static class User {
+        public String name, password, userID, unitID, alias;
+        public int typeID;
+        public List<String> owners = new ArrayList<>();
+    }
+
+    /** A unit (owner). type is the owner type id. */
+    public static class Owner {
+        public String code, name, address, phone, dutyName, dutyPhone, regTime, parentCode = "", adminUnit = "";
+        public int id, type;
+        public boolean online;
+    }
+
+    /** A device of an owner: index 3 is an RTU; status 1/18/34 count as online in the app. */
+    public static class Device {
+        public String ownerCode, code, name, address = "", contactor = "", phone = "", hardVersion = "",
+                softVersion = "", manufacturerCode = "", onlineTime = "", lastUpdate = "", reserve = "";
+        public int id, index, number, status;
+        public boolean online;
+    }
+
+    /**
+     * An alarm record of an owner's device. status is the app's alarm code as a string ("1" fire,
+     * "2" fault, "3" start, "4" feedback, "5" supervise, "6" shield, "7" restore, "8" ...);
+     * time is yyyy-MM-ddTHH:mm:ss; partCode is what the app calls Reserve (the location page's partcode).
+     */
+    public static class Alarm {
+        public int id, deviceIndex, deviceNo;
+        public String ownerCode, status, source, device, where, time, partCode = "";
+        public boolean handled, test;
+    }
+
+    /** A repair request (申请) filed by a user; status "0".."9" as HistoryActivity labels them; open unless "5" or "7". */
+    public static class Repair {
+        public String id, code, status, user, ownerCode, itemCode = "", applyType = "", siteDesc = "", receiveDate = "";
+
+        public boolean open() {
+            return !"5".equals(status) && !"7".equals(status);
+        }
+    }
+
+    /** The seed file: -Dstub.data, else stubs/server/data.json in the working folder or a parent of it. */
+    public static Path seedFile() {
+        String p = System.getProperty("stub.data");
+        if (p != null) return Paths.get(p);
+        Path d = Paths.get("").toAbsolutePath();
+        for (Path c = d; c != null; c = c.getParent()) {
+            Path f = c.resolve("stubs/server/data.json");
+            if (Files.exists(f)) return f;
+        }
+        return d.resolve("stubs/server/data.json");
+    }
+
+    public static Store load() {
+        try (Reader r = Files.newBufferedReader(seedFile(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(r, Store.class);
+        } catch (IOException e) {
+            throw new RuntimeException("stub store: cannot read " + seedFile(), e);
+        }
+    }
+
+    public User login(String name, String password) {
+        for (User u : users) if (u.name.equals(name) && u.password.equals(password)) return u;
+        return null;
+    }
+
+    public User user(String name) {
+        for (User u : users) if (u.name.equals(name)) return u;
+        return null;
+    }
+
+    public User userById(String userID) {
+        for (User u : users) if (u.userID.equals(userID)) return u;
+        return null;
+    }
+
+    public Owner owner(String code) {
+        for (Owner o : owners) if (o.code.equals(code)) return o;
+        return null;
+    }
+
+    /** The owners a user sees (none for a null user). */
+    public List<Owner> ownersOf(User u) {
+        List<Owner> l = new ArrayList<>();
+        for (Owner o : owners) if (u != null && u.owners.contains(o.code)) l.add(o);
+        return l;
+    }
+
+    public List<Device> devicesOf(String ownerCode) {
+        List<Device> l = new ArrayList<>();
+        for (Device d : devices) if (d.ownerCode.equals(ownerCode)) l.add(d);
+        return l;
+    }
+
+    public List<Alarm> alarmsOf(String ownerCode) {
+        List<Alarm> l = new ArrayList<>();
+        for (Alarm a : alarms) if (a.ownerCode.equals(ownerCode)) l.add(a);
+        return l;
+    }
+}
