@@ -23,6 +23,13 @@ public class Reply {
         this.body = body;
     }
 
+    /** An ordered JSON object from key, value pairs. */
+    public static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
     /** Raw text as the body, e.g. bare digits. */
     public static Reply text(String s) {
         return new Reply(200, "text/plain; charset=utf-8", s.getBytes(StandardCharsets.UTF_8));

@@ -17,7 +17,7 @@ public class Req {
     /** Request headers; keys are matched case-insensitively. */
     public final Map<String, String> headers;
     public final byte[] body;
-    /** The caller: the user named by `Authorization: name:password`, else by the userid parameter, else null. */
+    /** The caller: the user named by the userid parameter, else by `Authorization: name:password`, else null. */
     public final Store.User user;
     public final Store store;
 
@@ -30,13 +30,12 @@ public class Req {
         this.headers = headers;
         this.body = body;
         this.store = store;
-        Store.User u = null;
+        Store.User u = q("userid") == null ? null : store.userById(q("userid"));
         String auth = headers.get("Authorization");
-        if (auth != null && auth.indexOf(':') >= 0) {
+        if (u == null && auth != null && auth.indexOf(':') >= 0) {
             int i = auth.indexOf(':');
             u = store.login(auth.substring(0, i), auth.substring(i + 1));
         }
-        if (u == null && q("userid") != null) u = store.userById(q("userid"));
         this.user = u;
     }
 

@@ -20,6 +20,9 @@ public class Store {
     public List<Device> devices = new ArrayList<>();
     public List<Alarm> alarms = new ArrayList<>();
     public List<Repair> repairs = new ArrayList<>();
+    /** Recorded by UpdateMobileUseTime and SendAndroidDeviceCmd. */
+    public List<UseTime> useTimes = new ArrayList<>();
+    public List<DeviceCmd> deviceCmds = new ArrayList<>();
 
     /** A login account; typeID 1-5; sees the owners listed by code. */
     public static class User {
@@ -30,7 +33,7 @@ public class Store {
 
     /** A unit (owner). type is the owner type id. */
     public static class Owner {
-        public String code, name, address, phone, dutyName, dutyPhone, regTime, parentCode = "", adminUnit = "";
+        public String code, name, address, phone, dutyName, dutyPhone, regTime, parentCode = "", adminUnit = "", videoConfig = "";
         public int id, type;
         public boolean online;
     }
@@ -61,6 +64,17 @@ public class Store {
         public boolean open() {
             return !"5".equals(status) && !"7".equals(status);
         }
+    }
+
+    /** A use-time report of the app (UpdateMobileUseTime): seconds of use. */
+    public static class UseTime {
+        public String userID, token, at;
+        public long useTime;
+    }
+
+    /** A push-channel command of the app (SendAndroidDeviceCmd): islogin 1 Baidu push, 0 SignalR or logged out. */
+    public static class DeviceCmd {
+        public String apiKey, channelId, userID, isLogin, at;
     }
 
     /** The seed file: -Dstub.data, else stubs/server/data.json in the working folder or a parent of it. */
@@ -114,6 +128,25 @@ public class Store {
         List<Device> l = new ArrayList<>();
         for (Device d : devices) if (d.ownerCode.equals(ownerCode)) l.add(d);
         return l;
+    }
+
+    /** Stores a new alarm: gives it the next id, and the current time and a part code when absent. */
+    public Alarm addAlarm(Alarm a) {
+        int max = 0;
+        for (Alarm o : alarms) max = Math.max(max, o.id);
+        a.id = max + 1;
+        if (a.time == null || a.time.isEmpty()) a.time = Dates.now();
+        if (a.partCode == null || a.partCode.isEmpty()) a.partCode = "P" + a.id;
+        if (a.source == null) a.source = "";
+        if (a.device == null) a.device = "";
+        if (a.where == null) a.where = "";
+        alarms.add(a);
+        return a;
+    }
+
+    public Device device(String ownerCode, int index, int number) {
+        for (Device d : devices) if (d.ownerCode.equals(ownerCode) && d.index == index && d.number == number) return d;
+        return null;
     }
 
     public List<Alarm> alarmsOf(String ownerCode) {

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,6 +33,7 @@ public class StubServer {
 
     /** The endpoint groups; each area adds its own class here. */
     static final Api[] APIS = {
+            new MonitorApi(), new CompanyApi(), new AlarmApi(), new UserApi(),
     };
 
     public interface Handler {
@@ -40,6 +43,8 @@ public class StubServer {
     public final String host;
     private volatile Store store;
     private final Map<String, Handler> s1 = new HashMap<>(), s2 = new HashMap<>(), web = new HashMap<>();
+    /** Told of each alarm added through addAlarm (e.g. the push hub). */
+    public final List<Consumer<Store.Alarm>> alarmListeners = new CopyOnWriteArrayList<>();
     private final Map<Integer, HttpServer> servers = new HashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-server");
@@ -71,6 +76,16 @@ public class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Stores a new alarm (see Store.addAlarm) and tells the alarm listeners. */
+    public Store.Alarm addAlarm(Store.Alarm a) {
+        Store.Alarm added;
+        synchronized (this) {
+            added = store.addAlarm(a);
+        }
+        for (Consumer<Store.Alarm> l : alarmListeners) l.accept(added);
+        return added;
     }
 
     /** Reloads the store from the seed file. */
