@@ -23,6 +23,8 @@ public class Store {
     /** Recorded by UpdateMobileUseTime and SendAndroidDeviceCmd. */
     public List<UseTime> useTimes = new ArrayList<>();
     public List<DeviceCmd> deviceCmds = new ArrayList<>();
+    /** Inspections (查岗): one per inspection command; see InspectionApi. */
+    public List<Inspection> inspections = new ArrayList<>();
 
     /** A login account; typeID 1-5; sees the owners listed by code. */
     public static class User {
@@ -75,6 +77,46 @@ public class Store {
     /** A push-channel command of the app (SendAndroidDeviceCmd): islogin 1 Baidu push, 0 SignalR or logged out. */
     public static class DeviceCmd {
         public String apiKey, channelId, userID, isLogin, at;
+    }
+
+    /**
+     * An inspection (查岗) of an owner: asked by user (name; userID, 0 when unknown) at requestDate;
+     * status 0 while pending, then 1 answered or 2 not answered, at answerDate by answerUser.
+     */
+    public static class Inspection {
+        public int id, userID, status, test;
+        public String ownerCode, user = "", requestDate, answerDate = "", answerUser = "", cardId = "", reserve = "";
+    }
+
+    /** Stores a pending inspection of an owner, asked now by u (may be null); returns it. */
+    public synchronized Inspection addInspection(String ownerCode, User u) {
+        Inspection i = new Inspection();
+        for (Inspection o : inspections) i.id = Math.max(i.id, o.id);
+        i.id++;
+        i.ownerCode = ownerCode;
+        if (u != null) {
+            i.user = u.name;
+            i.userID = Integer.parseInt(u.userID);
+        }
+        i.requestDate = Dates.now();
+        inspections.add(i);
+        return i;
+    }
+
+    /**
+     * Records the answer to inspection id: status (1 answered, 2 not answered), at answerDate
+     * (now when empty), by answerUser (when empty: the owner's duty person if answered, else "").
+     * Null for an unknown id.
+     */
+    public synchronized Inspection answerInspection(int id, int status, String answerDate, String answerUser) {
+        for (Inspection i : inspections)
+            if (i.id == id) {
+                i.status = status;
+                i.answerDate = answerDate == null || answerDate.isEmpty() ? Dates.now() : answerDate;
+                i.answerUser = answerUser != null && !answerUser.isEmpty() ? answerUser : status == 1 ? owner(i.ownerCode).dutyName : "";
+                return i;
+            }
+        return null;
     }
 
     /** The seed file: -Dstub.data, else stubs/server/data.json in the working folder or a parent of it. */

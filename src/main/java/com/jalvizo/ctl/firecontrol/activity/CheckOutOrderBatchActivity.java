@@ -52,8 +52,7 @@ public class CheckOutOrderBatchActivity extends AppCompatActivity {
     TextView tv_zhixin;
     int tag;
     /**
-     * A message with what 1 moves tag to the next unit and sends that unit's request if it is
-     * ticked.
+     * A message with what 1 moves tag to the next ticked unit and sends that unit's request.
      */
     private Handler handler = new Handler() {
 
@@ -62,11 +61,12 @@ public class CheckOutOrderBatchActivity extends AppCompatActivity {
             switch (msg.what) {
                 case 1:
                     tag++;
+                    while (tag < list.size() && !flags.get(tag)) tag++;
                     if (tag < list.size()) {
                         if (flags.get(tag)) {
                             Config config = new Config(CheckOutOrderBatchActivity.this);
                             // Same URL as built in MyOnClickListener; keep the two identical.
-                            String getExecuteInspect = config.getExecuteInspect + list.get(tag).getUnitID()+ "1" + "404170A1010" + "/" + "265";
+                            String getExecuteInspect = config.getExecuteInspect + list.get(tag).getUnitID()+ "/" + "265";
                             VolleyUtils.getInstance().getNetData(CheckOutOrderBatchActivity.this,getExecuteInspect,handler);
                         }
                     }
@@ -103,11 +103,13 @@ public class CheckOutOrderBatchActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Toast.makeText(CheckOutOrderBatchActivity.this,"执行查岗", Toast.LENGTH_SHORT).show();
-            // Sends only the request for the unit at tag; the units after it are sent from
-            // handler.
+            // Sends the request for the first ticked unit; the ticked units after it are sent
+            // from handler.
+            tag = 0;
+            while (tag < flags.size() && !flags.get(tag)) tag++;
             if (tag < flags.size() && flags.get(tag)) {
                 Config config = new Config(CheckOutOrderBatchActivity.this);
-                String getExecuteInspect = config.getExecuteInspect + list.get(tag).getUnitID()+ "1" + "404170A1010" + "/" + "265";
+                String getExecuteInspect = config.getExecuteInspect + list.get(tag).getUnitID()+ "/" + "265";
                 VolleyUtils.getInstance().getNetData(CheckOutOrderBatchActivity.this,getExecuteInspect,handler);
             }
 

@@ -93,7 +93,7 @@ public class F3CheckOutActivity extends FragmentActivity {
         // mContent tracks the fragment treated as shown, so switchContent knows which one to hide.
         mContent = (Fragment)list.get(0);
 
-        // First display marks the record button as selected and puts a record fragment into
+        // First display marks the record button as selected and puts list.get(0) into
         // framelayout.
         selectRecord1();
     }
@@ -134,8 +134,7 @@ public class F3CheckOutActivity extends FragmentActivity {
 
     }
     /**
-     * Builds its own record fragment for the same ownerCode and replaces whatever framelayout
-     * holds, without going through list or mContent.
+     * Puts the record fragment of list (the one mContent tracks) into framelayout.
      */
     private void selectRecord1() {
         btnRecord.setTextColor(getResources().getColor(R.color.white));
@@ -143,9 +142,7 @@ public class F3CheckOutActivity extends FragmentActivity {
         btnRecord.setBackgroundResource(R.mipmap.ic_main_f2_1_press);
         btnOrder.setBackgroundResource(R.mipmap.ic_main_f2_3_normal);
 
-        Fragment fragmentRecord = new CheckOutRecordFragmentF3();
-        CheckOutRecordFragmentF3 checkOutRecordFragmentF3= (CheckOutRecordFragmentF3) fragmentRecord;
-        checkOutRecordFragmentF3.setOwnerCode(ownerCode);
+        Fragment fragmentRecord = list.get(0);
         FragmentManager fragmentManager =  getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.framelayout,fragmentRecord);

@@ -1,5 +1,6 @@
 package com.jalvizo.ctl.firecontrol.fragment;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -28,8 +29,10 @@ import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.Gson;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
+import com.jalvizo.ctl.firecontrol.activity.CheckOutOrderBatchActivity;
 import com.jalvizo.ctl.firecontrol.adapter.CheckoutOrderFragmentAdapter;
 import com.jalvizo.ctl.firecontrol.bean.BaseBean;
+import com.jalvizo.ctl.firecontrol.bean.CheckOutOrderBean;
 import com.jalvizo.ctl.firecontrol.bean.CheckoutOrderList;
 import com.jalvizo.ctl.firecontrol.bean.ErrorEntity;
 import com.jalvizo.ctl.firecontrol.bean.LinesCompanyBean;
@@ -408,7 +411,7 @@ public class CheckOutOrderFragment extends Fragment
 
     /**
      * Bound through CheckOutOrderFragment$$ViewInjector. order_ll_random only redraws the rows,
-     * and order_ll_batch has no action.
+     * and order_ll_batch opens the batch screen over the owners loaded so far.
      */
     @OnClick({ R.id.order_ll_random, R.id.order_ll_batch })
     public void onClick(View view)
@@ -422,6 +425,12 @@ public class CheckOutOrderFragment extends Fragment
                 }
                 break;
             case R.id.order_ll_batch:
+                CheckOutOrderBean.list.clear();
+                for (int i = 0; i < LinesCompanyBean.list.size(); i++)
+                {
+                    CheckOutOrderBean.list.add(new CheckOutOrderBean(LinesCompanyBean.list.get(i).getOwnercode(), LinesCompanyBean.list.get(i).getOwnername()));
+                }
+                startActivity(new Intent(getActivity(), CheckOutOrderBatchActivity.class));
                 break;
         }
     }
