@@ -132,7 +132,7 @@ public class UnitFireAlarmAdapter extends BaseAdapter {
                 holder.logo.setBackgroundResource(R.mipmap.ic_main_f3_wrongunit);
                 break;
             case 3:    //隔离数
-                holder.tv1.setText("火警数: ");
+                holder.tv1.setText("隔离数: ");
                 holder.tv2.setText("报警率（月）:");
                 holder.logo.setBackgroundResource(R.mipmap.ic_main_f3_shieldunit);
                 break;
