@@ -23,6 +23,12 @@ public class Store {
     /** Recorded by UpdateMobileUseTime and SendAndroidDeviceCmd. */
     public List<UseTime> useTimes = new ArrayList<>();
     public List<DeviceCmd> deviceCmds = new ArrayList<>();
+    /** Tiles area: tech-defence accounts, device types, plans of repair requests, reviews, uploads. */
+    public List<Binding> bindings = new ArrayList<>();
+    public List<ItemType> itemTypes = new ArrayList<>();
+    public List<Plan> plans = new ArrayList<>();
+    public List<Check> checks = new ArrayList<>();
+    public List<Upload> uploads = new ArrayList<>();
 
     /** A login account; typeID 1-5; sees the owners listed by code. */
     public static class User {
@@ -60,10 +66,47 @@ public class Store {
     /** A repair request (申请) filed by a user; status "0".."9" as HistoryActivity labels them; open unless "5" or "7". */
     public static class Repair {
         public String id, code, status, user, ownerCode, itemCode = "", applyType = "", siteDesc = "", receiveDate = "";
+        /** Filled by SubmitApply (tiles): the apply's other fields and its photos (URLs). */
+        public String atDate = "", dataSource = "", specificPosition = "", inputDate = "";
+        public List<String> photos = new ArrayList<>();
 
         public boolean open() {
             return !"5".equals(status) && !"7".equals(status);
         }
+    }
+
+    /** A user's tech-defence account (GetJCRelateSBJF) and the push ids last sent with it. */
+    public static class Binding {
+        public String user, eqName, eqPassword, pushUserId = "", channelId = "";
+    }
+
+    /** What a device index is (GetItemDetailInfo): type, description and the apply types (CodeInfoList). */
+    public static class ItemType {
+        public int index;
+        public String type, desc;
+        public List<String> codes = new ArrayList<>();
+    }
+
+    /**
+     * The maintenance plan of a repair request (one per request). state: "draft" (saved),
+     * "pending" (submitted, in review as exam examId), "approved" or "rejected".
+     */
+    public static class Plan {
+        public String id, applyId, makeUser, makeDate = "", planDesc = "", planFee = "", planFinishDate = "",
+                planType = "", specialMatters = "", state = "draft", examId = "";
+        public List<String> photos = new ArrayList<>();
+    }
+
+    /** A review of a plan (SubmitCheckPlan): operation "1" approve, "2" reject; photos are URLs. */
+    public static class Check {
+        public String examId, planId, applyId, user, suggestion, checkDate, checkUser, operation;
+        public List<String> photos = new ArrayList<>();
+    }
+
+    /** An image sent to UploadImage, served back on port 1010 as /Image/{name}. */
+    public static class Upload {
+        public String name, user, at;
+        public transient byte[] data;
     }
 
     /** A use-time report of the app (UpdateMobileUseTime): seconds of use. */
@@ -146,6 +189,16 @@ public class Store {
 
     public Device device(String ownerCode, int index, int number) {
         for (Device d : devices) if (d.ownerCode.equals(ownerCode) && d.index == index && d.number == number) return d;
+        return null;
+    }
+
+    public Repair repair(String id) {
+        for (Repair p : repairs) if (p.id.equals(id)) return p;
+        return null;
+    }
+
+    public Plan planOf(String applyId) {
+        for (Plan p : plans) if (p.applyId.equals(applyId)) return p;
         return null;
     }
 

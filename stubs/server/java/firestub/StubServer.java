@@ -34,6 +34,7 @@ public class StubServer {
     /** The endpoint groups; each area adds its own class here. */
     static final Api[] APIS = {
             new MonitorApi(), new CompanyApi(), new AlarmApi(), new UserApi(),
+            new TilesApi(),
     };
 
     public interface Handler {
