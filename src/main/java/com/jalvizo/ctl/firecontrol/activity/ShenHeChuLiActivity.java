@@ -122,6 +122,7 @@ public class ShenHeChuLiActivity extends Activity {
                     Log.e("upImg", "aaaaaaa");
                     icclude_head_ll_right.setEnabled(true);
                     Toast.makeText(ShenHeChuLiActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                    btn_yes.setEnabled(true);
                     btn_no.setEnabled(true);
                     break;
             }

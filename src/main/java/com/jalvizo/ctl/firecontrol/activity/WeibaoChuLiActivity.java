@@ -102,11 +102,11 @@ public class WeibaoChuLiActivity extends Activity {
                     String jsonArray = (String) msg.obj;
                     Log.e("WeibaoChuLiActivity", "jsonArray  "+jsonArray);
                     MakePlanDrafts makePlanDrafts = gson.fromJson(jsonArray, MakePlanDrafts.class);
-                    if(makePlanDrafts!=null&&!"".equals(makePlanDrafts)){
+                    if(makePlanDrafts!=null&&makePlanDrafts.getMakePlanDraftEnt()!=null){
                         makePlanDraft = makePlanDrafts.getMakePlanDraftEnt();
                     }
-                    // upUI is called even when no draft was parsed. It does nothing while
-                    // makePlanDraft is null.
+                    // upUI is called even when no draft was parsed. It then fills the form from
+                    // the empty draft made in initData.
                     upUI();
                     break;
                 case 2:

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvizo.ctl.firecontrol.R;
-import com.jalvizo.ctl.firecontrol.activity.Peixun1Activity;
-import com.jalvizo.ctl.firecontrol.activity.Peixun2Activity;
-import com.jalvizo.ctl.firecontrol.activity.Peixun3Activity;
+import com.jalvizo.ctl.firecontrol.activity.Peixun1WordActivity;
+import com.jalvizo.ctl.firecontrol.activity.Peixun2FlushActivity;
+import com.jalvizo.ctl.firecontrol.activity.Peixun3CheckActivity;
 import com.jalvizo.ctl.firecontrol.activity.ShenHeActivity;
 import com.jalvizo.ctl.firecontrol.activity.WeiBaoActivity;
 import com.jalvizo.ctl.firecontrol.utils.BindServerUtils;
@@ -202,7 +202,7 @@ public class Main_f4 extends Fragment {
                     s = s.substring(1, s.length() - 1);
                     Log.e("WeiBaoActivity", "s===" + s);
                     if ("success".equals(s)) {
-                        Intent intent = new Intent(getActivity(), Peixun1Activity.class);
+                        Intent intent = new Intent(getActivity(), Peixun1WordActivity.class);
                         startActivity(intent);
                     } else {
                         bind(handler4);
@@ -223,7 +223,7 @@ public class Main_f4 extends Fragment {
                     s = s.substring(1, s.length() - 1);
                     Log.e("WeiBaoActivity", "s===" + s);
                     if ("success".equals(s)) {
-                        Intent intent = new Intent(getActivity(), Peixun2Activity.class);
+                        Intent intent = new Intent(getActivity(), Peixun2FlushActivity.class);
                         startActivity(intent);
                     } else {
                         bind(handler5);
@@ -244,7 +244,7 @@ public class Main_f4 extends Fragment {
                     s = s.substring(1, s.length() - 1);
                     Log.e("WeiBaoActivity", "s===" + s);
                     if ("success".equals(s)) {
-                        Intent intent = new Intent(getActivity(), Peixun3Activity.class);
+                        Intent intent = new Intent(getActivity(), Peixun3CheckActivity.class);
                         startActivity(intent);
                     } else {
                         bind(handler6);
