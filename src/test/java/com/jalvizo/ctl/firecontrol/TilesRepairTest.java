@@ -1,0 +1,119 @@
+package com.jalvizo.ctl.firecontrol;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvizo.ctl.firecontrol.activity.ShenHeActivity;
+import com.jalvizo.ctl.firecontrol.activity.WeiBaoActivity;
+import com.jalvizo.ctl.firecontrol.activity.WeibaoChuLiActivity;
+import com.jalvizo.ctl.firecontrol.activity.WeibaoInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import firestub.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Repair requests: a request's plan saved, reopened and submitted for review. */
+public class TilesRepairTest extends AppTest {
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /** The list's row i as shown: {first text, second text}. */
+    static String[] row(ListView lv, int i) {
+        android.view.View v = lv.getAdapter().getView(i, null, lv);
+        return new String[]{((TextView) v.findViewById(R.id.tv_bianhao)).getText().toString(),
+                ((TextView) v.findViewById(R.id.tv_time)).getText().toString()};
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> c) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** Opens the repair list and the plan screen of row i. */
+    WeibaoChuLiActivity openPlan(int i) {
+        WeiBaoActivity list = Robolectric.setupActivity(WeiBaoActivity.class);
+        ListView lv = list.findViewById(R.id.lv_content);
+        waitUntil(() -> lv.getAdapter() != null);
+        shadowOf(lv).performItemClick(i);
+        WeibaoInfoActivity info = next(list, WeibaoInfoActivity.class);
+        info.findViewById(R.id.btn_chuli).performClick();
+        WeibaoChuLiActivity plan = next(info, WeibaoChuLiActivity.class);
+        waitUntil(() -> !text(plan, R.id.tv2).isEmpty());
+        return plan;
+    }
+
+    @Test
+    public void planSavedReopenedAndSubmitted() {
+        login("admin");
+        WeiBaoActivity list = Robolectric.setupActivity(WeiBaoActivity.class);
+        ListView lv = list.findViewById(R.id.lv_content);
+        waitUntil(() -> lv.getAdapter() != null);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("WX201612001,申请", String.join(",", row(lv, 0)));
+        assertEquals("WX201612002,方案维护", String.join(",", row(lv, 1)));
+
+        // Request 1 has no draft on the server: the form starts empty.
+        WeibaoChuLiActivity plan = openPlan(0);
+        assertEquals("", text(plan, R.id.et5));
+        type(plan, R.id.et4, "更换3楼感烟探测器");
+        type(plan, R.id.et5, "450");
+        type(plan, R.id.et6, "白天施工");
+        plan.findViewById(R.id.tv7).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 24);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !time.isShowing());
+        assertEquals("2026-12-24 09:05:00", text(plan, R.id.tv7));
+        plan.findViewById(R.id.btn_sava).performClick();
+        waitUntil(plan::isFinishing);
+
+        Store.Plan saved = server.store().planOf("1");
+        assertEquals("draft", saved.state);
+        assertEquals("450", saved.planFee);
+        assertEquals("2026-12-24 09:05:00", saved.planFinishDate);
+        assertEquals("1", server.store().repair("1").status);
+
+        // Reopened, it shows the saved draft; the header's right button submits it.
+        WeibaoChuLiActivity again = openPlan(0);
+        assertEquals("450", text(again, R.id.et5));
+        assertEquals("更换3楼感烟探测器", text(again, R.id.et4));
+        assertEquals("管理员", text(again, R.id.tv1));
+        again.findViewById(R.id.icclude_head_ll_right).performClick();
+        waitUntil(again::isFinishing);
+        assertEquals("pending", saved.state);
+        assertEquals("2", server.store().repair("1").status);
+
+        // It left the request list and is in the review list.
+        WeiBaoActivity after = Robolectric.setupActivity(WeiBaoActivity.class);
+        ListView lv2 = after.findViewById(R.id.lv_content);
+        waitUntil(() -> lv2.getAdapter() != null);
+        assertEquals(1, lv2.getAdapter().getCount());
+        ShenHeActivity review = Robolectric.setupActivity(ShenHeActivity.class);
+        ListView lv3 = review.findViewById(R.id.lv_content);
+        waitUntil(() -> lv3.getAdapter() != null);
+        type(review, R.id.et_search, "612001");
+        assertEquals(1, lv3.getAdapter().getCount());
+        assertEquals("WX201612001", row(lv3, 0)[0]);
+    }
+}
