@@ -1,17 +1,13 @@
 package com.jalvizo.ctl.firecontrol;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalvizo.ctl.firecontrol.activity.ShenHeActivity;
 import com.jalvizo.ctl.firecontrol.activity.WeiBaoActivity;
 import com.jalvizo.ctl.firecontrol.activity.WeibaoChuLiActivity;
-import com.jalvizo.ctl.firecontrol.activity.WeibaoInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,41 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Repair requests: a request's plan saved, reopened and submitted for review. */
-public class TilesRepairTest extends AppTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    /** The list's row i as shown: {first text, second text}. */
-    static String[] row(ListView lv, int i) {
-        android.view.View v = lv.getAdapter().getView(i, null, lv);
-        return new String[]{((TextView) v.findViewById(R.id.tv_bianhao)).getText().toString(),
-                ((TextView) v.findViewById(R.id.tv_time)).getText().toString()};
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> c) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /** Opens the repair list and the plan screen of row i. */
-    WeibaoChuLiActivity openPlan(int i) {
-        WeiBaoActivity list = Robolectric.setupActivity(WeiBaoActivity.class);
-        ListView lv = list.findViewById(R.id.lv_content);
-        waitUntil(() -> lv.getAdapter() != null);
-        shadowOf(lv).performItemClick(i);
-        WeibaoInfoActivity info = next(list, WeibaoInfoActivity.class);
-        info.findViewById(R.id.btn_chuli).performClick();
-        WeibaoChuLiActivity plan = next(info, WeibaoChuLiActivity.class);
-        waitUntil(() -> !text(plan, R.id.tv2).isEmpty());
-        return plan;
-    }
+public class TilesRepairTest extends TilesTest {
 
     @Test
     public void planSavedReopenedAndSubmitted() {

@@ -1,69 +1,24 @@
 package com.jalvizo.ctl.firecontrol;
 
-import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.ImageView;
-import android.widget.ListView;
-
-import com.jalvizo.ctl.firecontrol.activity.PaintView;
 import com.jalvizo.ctl.firecontrol.activity.ShenHeActivity;
 import com.jalvizo.ctl.firecontrol.activity.ShenHeChuLiActivity;
-import com.jalvizo.ctl.firecontrol.activity.ShenHeInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 
 import firestub.Store;
 
-import static com.jalvizo.ctl.firecontrol.TilesRepairTest.next;
-import static com.jalvizo.ctl.firecontrol.TilesRepairTest.text;
-import static com.jalvizo.ctl.firecontrol.TilesRepairTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Plan review: approved with a drawing, rejected without. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TilesReviewTest extends AppTest {
-
-    /** The seeded pending plan (request WX201612004), from the review list to its check screen. */
-    ShenHeChuLiActivity openCheck() {
-        ShenHeActivity list = Robolectric.setupActivity(ShenHeActivity.class);
-        ListView lv = list.findViewById(R.id.lv_content);
-        waitUntil(() -> lv.getAdapter() != null);
-        shadowOf(lv).performItemClick(0);
-        ShenHeInfoActivity info = next(list, ShenHeInfoActivity.class);
-        assertEquals("WX201612004", text(info, R.id.tv1));
-        assertEquals("更换3楼感烟探测器", text(info, R.id.tv8));
-        info.findViewById(R.id.btn_chuli).performClick();
-        return next(info, ShenHeChuLiActivity.class);
-    }
-
-    static void draw(PaintView v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 90, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 150, 0));
-    }
-
-    /** Draws in the header's drawing dialog and saves the picture. */
-    void drawAndSave(ShenHeChuLiActivity check) {
-        check.findViewById(R.id.icclude_head_ll_right).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        PaintView paint = d.findViewById(R.id.paint);
-        waitUntil(() -> paint.getWidth() > 0);
-        draw(paint);
-        d.findViewById(R.id.rlIcon4).performClick();
-        assertNotNull(((ImageView) check.findViewById(R.id.iv_pic)).getDrawable());
-    }
+public class TilesReviewTest extends TilesTest {
 
     @Test
     public void approvedWithADrawing() throws Exception {
