@@ -35,6 +35,7 @@ public class StubServer {
     static final Api[] APIS = {
             new MonitorApi(), new CompanyApi(), new AlarmApi(), new UserApi(),
             new TilesApi(),
+            new InspectionApi(),
     };
 
     public interface Handler {
