@@ -54,12 +54,12 @@ public class TilesScanTest extends AppTest {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
         Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
         assertTrue(shadowOf(camera).isPreviewing());
 
-        shadowOf(camera).invokePreviewCallback(new byte[camera.getParameters().getPreviewSize().width
-                * camera.getParameters().getPreviewSize().height * 3 / 2]);
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         assertFalse(capture.isFinishing());
-        shadowOf(camera).invokePreviewCallback(frame("440301000001-01", camera.getParameters().getPreviewSize()));
+        shadowOf(camera).invokePreviewCallback(frame("440301000001-01", size));
 
         assertTrue(capture.isFinishing());
         assertTrue(shadowOf(camera).isReleased());
