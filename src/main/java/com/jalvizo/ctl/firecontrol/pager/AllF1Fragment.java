@@ -124,6 +124,7 @@ public class AllF1Fragment extends BasePager {
                         // Search results are cleared because the re-sort below changes the indices
                         // they refer to.
                         isSearch = false;
+                        pushAlarmAdapter.setSearch(isSearch);
                         compare();
                         // A limit of 40 means the initial load, a pull-down or shuaXin reset the
                         // count. The adapter is attached again in that case. Pull-up responses
@@ -131,7 +132,6 @@ public class AllF1Fragment extends BasePager {
                         if (limit == 40) {   //如果是第一次加载数据
                             mListView.setAdapter(pushAlarmAdapter);
                         } else {   //如果不是第一次加载数据，则数据会在原数据的基础上增加
-                            pushAlarmAdapter.setSearch(isSearch);
                             pushAlarmAdapter.notifyDataSetChanged();
                         }
                         // This checks the list after the type filter, so a nonempty response can
@@ -209,11 +209,11 @@ public class AllF1Fragment extends BasePager {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         String serchText = et_search.getText().toString();
                         // The match is a plain substring test, and empty text matches every name.
-                        // For tabs 1 and 2, j is a position within chuliList or noChuliList, not
-                        // an index into MainF1Bean.list.
+                        // On every tab, j is a position within the tab's list (allList, chuliList
+                        // or noChuliList), not an index into MainF1Bean.list.
                         if (tabLayoutPosition == 0) {
-                            for (int j = 0; j < MainF1Bean.list.size(); j++) {
-                                String ownername = MainF1Bean.list.get(j).getOwnername();
+                            for (int j = 0; j < MainF1Bean.allList.size(); j++) {
+                                String ownername = MainF1Bean.list.get(MainF1Bean.allList.get(j)).getOwnername();
                                 if (ownername != null) {
                                     int index = ownername.indexOf(serchText);
                                     if (index != -1) {
@@ -474,8 +474,10 @@ public class AllF1Fragment extends BasePager {
          */
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // A search row maps to a position in the tab's list; the + 1 keeps the header offset
+            // that the lines below take off.
             if (isSearch)
-                position = searchList.get(position - 1);
+                position = searchList.get(position - 1) + 1;
             // The refresh header counts as row 0, so 1 is subtracted before indexing the tab's
             // list.
             if (tabLayoutPosition == 0) {
