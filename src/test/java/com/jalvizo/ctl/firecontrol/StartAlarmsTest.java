@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.jalvizo.ctl.firecontrol.activity.MainActivity;
 import com.jalvizo.ctl.firecontrol.activity.MainContentActivity;
 import com.jalvizo.ctl.firecontrol.pager.AllF1Fragment;
 import com.jalvizo.ctl.firecontrol.widget.SearchBarLayout;
@@ -97,10 +96,11 @@ public class StartAlarmsTest extends StartTest {
         waitRows(all.size());
 
         // the filter menu: 火警 only
+        View fire = main.findViewById(R.id.dl).findViewById(R.id.ll1);
         main.findViewById(R.id.iv_left_menu).performClick();
-        assertTrue(main.findViewById(R.id.ll1).isShown());
-        main.findViewById(R.id.ll1).performClick();
-        assertEquals(View.GONE, ((View) main.findViewById(R.id.ll1).getParent()).getVisibility());
+        assertTrue(fire.isShown());
+        fire.performClick();
+        assertTrue(!fire.isShown());
         List<String> fires = rows();
         for (String r : fires) assertTrue(r, r.startsWith("火警|"));
 
@@ -151,7 +151,7 @@ public class StartAlarmsTest extends StartTest {
         start("li");
         int total = count("li", false, false);
         waitRows(40);
-        pullUp();
+        pullUp(main.getALLF1Fragment().parentView.findViewById(R.id.pull_to_refresh_listview), list());
         waitRows(Math.min(60, total));
 
         search("蛇口");

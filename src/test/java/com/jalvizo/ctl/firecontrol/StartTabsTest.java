@@ -2,6 +2,7 @@ package com.jalvizo.ctl.firecontrol;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -9,18 +10,14 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jalvizo.ctl.firecontrol.activity.CompanyMainActivity;
-import com.jalvizo.ctl.firecontrol.activity.MainActivity;
 import com.jalvizo.ctl.firecontrol.activity.UnitFireAlarmActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import firestub.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +33,7 @@ public class StartTabsTest extends StartTest {
     }
 
     private String text(int id) {
-        return text(main, id);
+        return text(main.getWindow().getDecorView(), id);
     }
 
     /** The rows of a statistics list, each as its four texts joined by "|". */
@@ -60,6 +57,7 @@ public class StartTabsTest extends StartTest {
         ((NumberPicker) pickers.getChildAt(0)).setValue(year);
         ((NumberPicker) pickers.getChildAt(1)).setValue(month);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(year + "-" + month, text(R.id.showDate));
         main.findViewById(R.id.but_downDate).performClick();
     }
@@ -89,7 +87,7 @@ public class StartTabsTest extends StartTest {
         assertEquals("总数：4", text(R.id.tv_geshu));
         assertEquals("序号：1|1.火灾报警主机|1|1", rows(R.id.lv_content).get(0));
         month(2015, 5);
-        waitUntil(() -> "没有数据".equals(text(R.id.tv_loading)));
+        waitUntil(() -> "没有数据".equals(text(main.findViewById(R.id.framelayout_main_f2), R.id.tv_loading)));
 
         main.findViewById(R.id.btn_main_f2_unity).performClick();
         idle();
@@ -101,7 +99,7 @@ public class StartTabsTest extends StartTest {
 
         ListView lv = (ListView) main.findViewById(R.id.lv_listview);
         lv.performItemClick(null, 1, 0);
-        android.content.Intent i = shadowOf(main).getNextStartedActivity();
+        Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(CompanyMainActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("440301000005", i.getStringExtra("ownerCode"));
     }
@@ -110,7 +108,7 @@ public class StartTabsTest extends StartTest {
     public void statisticsPageByTen() {
         start("admin", R.id.ll_main_f2);
         waitUntil(() -> "总数：10".equals(text(R.id.tv_geshu)));
-        pull(main.findViewById(R.id.refresh), -300);
+        pullUp(main.findViewById(R.id.refresh), (ListView) main.findViewById(R.id.lv_content));
         waitUntil(() -> "总数：12".equals(text(R.id.tv_geshu)));
         assertEquals("序号：12|12.用户信息传输装置RTU|0|3", rows(R.id.lv_content).get(11));
     }
@@ -135,7 +133,7 @@ public class StartTabsTest extends StartTest {
         main.findViewById(R.id.imgbtn_unit_shield1).performClick();
         assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.imgbtn_unit_fire1).performClick();
-        android.content.Intent i = shadowOf(main).getNextStartedActivity();
+        Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(UnitFireAlarmActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("position", 0));
     }

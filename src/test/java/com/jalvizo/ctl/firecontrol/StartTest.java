@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvizo.ctl.firecontrol.activity.MainActivity;
@@ -31,6 +32,12 @@ public abstract class StartTest extends AppTest {
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls list to its end, then the finger pulls its refresh layout up. */
+    protected void pullUp(View refresh, ListView list) {
+        for (int i = 0; i < 50 && list.canScrollVertically(1); i++) list.scrollListBy(list.getHeight() / 2);
+        pull(refresh, -300);
     }
 
     /** A finger drags v by dy (down > 0, up < 0) and lifts; the pulled list's delayed load then runs. */
