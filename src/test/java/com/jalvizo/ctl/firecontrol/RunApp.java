@@ -3,6 +3,8 @@ package com.jalvizo.ctl.firecontrol;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +66,13 @@ public class RunApp {
         }
     }
 
-    /** Lets the screen's requests come back (2 s). */
+    /** Lets the screen's requests come back and its animations run to their end, frame by frame (2 s). */
     private static void settle(Activity a) throws InterruptedException {
+        View d = a.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 40 && !a.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            d.draw(frame);
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
