@@ -1,6 +1,9 @@
 package com.jalvizo.ctl.firecontrol;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +13,7 @@ import com.jalvizo.ctl.firecontrol.activity.ServerIPActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import firestub.Store;
@@ -65,6 +69,22 @@ public class StartLoginTest extends AppTest {
         assertEquals("102", cmd.userID);
         assertEquals(app.getChannelId(), cmd.channelId);
         assertEquals("1", cmd.isLogin);
+
+        // Back, then 退出登录 in the exit dialog: the channel is unbound and the screen closes
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录").performClick();
+        waitUntil(main::isFinishing);
+        assertTrue(app.getLogout());
+        assertEquals("0", server.store().deviceCmds.get(1).isLogin);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     @Test
