@@ -219,7 +219,7 @@ public class Main_f5 extends Fragment {
         types[9] = "电气火灾";
         types[10] = "气体灭火";
         setControlState();
-        handler.sendEmptyMessageAtTime(1, 1500);
+        handler.sendEmptyMessageDelayed(1, 1500);
     }
 
     private void initData() {

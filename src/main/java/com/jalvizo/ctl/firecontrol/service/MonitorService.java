@@ -50,7 +50,7 @@ public class MonitorService extends Service {
                 mContext.hub=mContext.app.getHub();
                 mContext.conn=mContext.app.getConn();
                 setControlState();
-                handlerServise.sendEmptyMessageAtTime(1,300);
+                handlerServise.sendEmptyMessageDelayed(1,300);
             }
             handler.postDelayed(this, 20000);
         }

@@ -27,6 +27,7 @@ import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.activity.LoginActivity;
 import com.jalvizo.ctl.firecontrol.activity.MainActivity;
 import com.jalvizo.ctl.firecontrol.activity.TransparentActivity;
+import com.jalvizo.ctl.firecontrol.commom.Config;
 import com.jalvizo.ctl.firecontrol.utils.Utils;
 import com.jalvizo.ctl.firecontrol.utils.VibratorUtil;
 import com.bralabex.SignalA.Hubs.HubConnection;
@@ -46,7 +47,7 @@ public class StartupService extends Service {
     private String androidId;
     private MyBinder binder = new MyBinder();
     private MyApplication app;
-    private static final String HUB_URL = "http://203.0.113.10:4007";
+    private String HUB_URL;
     private IHubProxy hub = null;
     private HubConnection conn;
     private MediaPlayer mp;
@@ -83,6 +84,7 @@ public class StartupService extends Service {
         notification.flags = Notification.FLAG_SHOW_LIGHTS;
         startForeground(6, notification);
         app = (MyApplication) getApplication();
+        HUB_URL = new Config(this).HUB_URL;
         mp= MediaPlayer.create(StartupService.this, R.raw.warning);
         mp.setLooping(false);
         mpbg= MediaPlayer.create(StartupService.this, R.raw.mpbg);
@@ -184,7 +186,7 @@ public class StartupService extends Service {
             reConnhandler.removeCallbacksAndMessages(null);
             // 每隔一小时执行一次
             reConnhandler.postDelayed(this, 1000*60*60);
-            handlerConn.sendEmptyMessageAtTime(1,10000);
+            handlerConn.sendEmptyMessageDelayed(1,10000);
         }
     };
 
@@ -270,7 +272,7 @@ public class StartupService extends Service {
                     JSONArray jsonArray=(JSONArray)msg.obj;
                     int arg=msg.arg1;
                     Log.e("TAGaaa","aaaa"+arg);
-                    String str = jsonArray.toString();//接收到的消息
+                    String str = jsonArray.optString(0);//接收到的消息
                     String[] split = str.split("\\^"); // 接警单ID^火警点位ID^报警类型id(1:火警，2：故障，3：启动，4：反馈，5：监管，6：屏蔽，7：恢复，8：复位，601 电源故障 )^联动类型^消息^报警时间^消息类型
                     app.setNotify(true);
                     NotificationCompat.Builder builder=new NotificationCompat.Builder(StartupService.this);
@@ -366,7 +368,7 @@ public class StartupService extends Service {
                 boolean ts = setSP.getBoolean("ts", false);
                 if (tstype==true && ts==false){
                     Log.e("TAGzz", "5     " + args.toString());
-                    String[] split = args.toString().split("\\^"); // 接警单ID^火警点位ID^报警类型id(1:火警，2：故障，3：启动，4：反馈，5：监管，6：屏蔽，7：恢复，8：复位)^联动类型^消息
+                    String[] split = args.optString(0).split("\\^"); // 接警单ID^火警点位ID^报警类型id(1:火警，2：故障，3：启动，4：反馈，5：监管，6：屏蔽，7：恢复，8：复位)^联动类型^消息
                     String type = split[2];
                     boolean isshow = false;
                     if ("1".equals(type) || "22".equals(type) || "23".equals(type) || "24".equals(type) || "25".equals(type)|| "26".equals(type)) {//火警或喷淋信号或检查启泵或补漏启泵或自检启泵或关泵报警
