@@ -20,6 +20,9 @@ public class Store {
     public List<Device> devices = new ArrayList<>();
     public List<Alarm> alarms = new ArrayList<>();
     public List<Repair> repairs = new ArrayList<>();
+    /** The settings tab's feedback (InsertAdvice) and the services' online time (SaveLoginTime). */
+    public List<Advice> advices = new ArrayList<>();
+    public List<OnlineTime> onlineTimes = new ArrayList<>();
 
     /** A login account; typeID 1-5; sees the owners listed by code. */
     public static class User {
@@ -61,6 +64,17 @@ public class Store {
         public boolean open() {
             return !"5".equals(status) && !"7".equals(status);
         }
+    }
+
+    /** A user's feedback: the server address the app names, the text and a phone to call back. */
+    public static class Advice {
+        public String ip, userName, suggestion, phone, at;
+    }
+
+    /** A user's online minutes on one device (the app's ANDROID_ID), last added at `at`. */
+    public static class OnlineTime {
+        public String userName, token, at;
+        public long minutes;
     }
 
     /** The seed file: -Dstub.data, else stubs/server/data.json in the working folder or a parent of it. */
