@@ -34,12 +34,15 @@ public class PushHub implements Api {
         final List<JsonObject> messages = new ArrayList<>();
     }
 
+    /** The hub of the last started server (tests ask it who is connected). */
+    public static volatile PushHub last;
     private final Map<String, Conn> conns = new HashMap<>();
     private StubServer server;
 
     @Override
     public void register(StubServer s) {
         server = s;
+        last = this;
         try {
             s.raw(PORT, "/signalr/", this::serve);
         } catch (IOException e) {
