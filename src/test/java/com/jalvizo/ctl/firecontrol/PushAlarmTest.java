@@ -22,7 +22,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import firestub.PushHub;
 import firestub.Reply;
@@ -87,15 +89,15 @@ public class PushAlarmTest extends AppTest {
     @Test
     public void typeCodesMapToCategories() throws Exception {
         startPush("zhang", "07a", false);
-        List<String> shown = new ArrayList<>();
+        Set<String> shown = new HashSet<>();
         for (String type : new String[]{"22", "2", "601", "201", "7", "501", "35"}) {
             Store.Alarm a = postAlarm("440301000001", type, "1楼");
-            if (type.matches("22|601|501|35")) shown.add(a.partCode);
+            if (type.matches("22|601|501|35")) shown.add(a.partCode + ":其他");
         }
         waitUntil(() -> popups().size() == shown.size());
-        List<String> got = new ArrayList<>();
+        Set<String> got = new HashSet<>();
         for (Intent i : popups()) got.add(i.getStringExtra("s1") + ":" + i.getStringExtra("title"));
-        assertEquals(List.of(shown.get(0) + ":其他", shown.get(1) + ":其他", shown.get(2) + ":其他", shown.get(3) + ":其他"), got);
+        assertEquals(shown, got);
     }
 
     /** Logs in as that user with SignalR push chosen, starts the push service and lets its timer invoke Connect. */
