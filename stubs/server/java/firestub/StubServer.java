@@ -36,6 +36,7 @@ public class StubServer {
             new MonitorApi(), new CompanyApi(), new AlarmApi(), new UserApi(),
             new TilesApi(),
             new InspectionApi(),
+            new PushApi(), new PushHub(),
     };
 
     public interface Handler {
