@@ -23,6 +23,8 @@ public class Store {
     /** Recorded by UpdateMobileUseTime and SendAndroidDeviceCmd. */
     public List<UseTime> useTimes = new ArrayList<>();
     public List<DeviceCmd> deviceCmds = new ArrayList<>();
+    /** I/O points of the owners' devices (GetAllInterface; see StatsApi). */
+    public List<Point> points = new ArrayList<>();
 
     /** A login account; typeID 1-5; sees the owners listed by code. */
     public static class User {
@@ -75,6 +77,16 @@ public class Store {
     /** A push-channel command of the app (SendAndroidDeviceCmd): islogin 1 Baidu push, 0 SignalR or logged out. */
     public static class DeviceCmd {
         public String apiKey, channelId, userID, isLogin, at;
+    }
+
+    /**
+     * An I/O point of an owner's device: ioType "1" digital (value against digitalNormal, named
+     * goodName/badName), "2" analog (value in analogUnitID, limits analogUp/analogDown).
+     */
+    public static class Point {
+        public String ownerCode, ioPort, ioName, ioType, value = "", analogUp = "", analogDown = "", analogUnitID = "",
+                digitalNormal = "", goodName = "", badName = "", sysType = "";
+        public int deviceIndex, deviceNo;
     }
 
     /** The seed file: -Dstub.data, else stubs/server/data.json in the working folder or a parent of it. */

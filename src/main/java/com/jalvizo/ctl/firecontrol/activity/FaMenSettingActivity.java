@@ -55,7 +55,7 @@ public class FaMenSettingActivity extends Activity {
         upDownDAO=new UpDownDAO(this);
         lv_content.setAdapter(new MyBaseAdapter());
         //控制数据提示的显示
-        if (ComPutfireBean.list2.size()==0){
+        if (ComPutfireBean.list2.size()!=0){
             tv_jiazai.setVisibility(View.GONE);
         }else {
             tv_jiazai.setText("没有数据...");
@@ -128,13 +128,15 @@ public class FaMenSettingActivity extends Activity {
                         if (!TextUtils.isEmpty(up) && !TextUtils.isEmpty(down)) {
                             double v1 = Double.parseDouble(up);
                             double v2 = Double.parseDouble(down);
-                            // Only up greater than down is rejected, so equal values pass: up 5
+                            // Only down greater than up is rejected, so equal values pass: up 5
                             // and down 5 are saved.
-                            if (v1>v2){
-                                Toast.makeText(FaMenSettingActivity.this, "下限值不能大于下限值", Toast.LENGTH_SHORT).show();
+                            if (v2>v1){
+                                Toast.makeText(FaMenSettingActivity.this, "下限值不能大于上限值", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
                             }else {
                                 //保存到数据库
+                                ComPutfireBean.list2.get(position).setAnalogUp(up);
+                                ComPutfireBean.list2.get(position).setAnalogDown(down);
                                 upDownDAO.save(ComPutfireBean.list2.get(position));
                                 alertDialog.dismiss();
 
