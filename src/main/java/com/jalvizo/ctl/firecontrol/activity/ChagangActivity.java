@@ -78,6 +78,7 @@ public class ChagangActivity extends AppCompatActivity {
         public void onPageSelected(int position) {
             // Runs on every selection, so returning to a tab reloads its data.
             basePagers.get(position).initData();
+            rg_son6.check(rg_son6.getChildAt(position).getId());
         }
 
         @Override

@@ -18,6 +18,7 @@ import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.adapter.CheckoutRecordAdapter;
 import com.jalvizo.ctl.firecontrol.bean.CheckOutRecordBean;
+import com.jalvizo.ctl.firecontrol.commom.Config;
 import com.jalvizo.ctl.firecontrol.utils.VolleyUtils;
 import com.jalvizo.ctl.firecontrol.widget.SearchBarLayout;
 
@@ -100,9 +101,8 @@ public class CheckOutRecordFragment extends Fragment
         String userID= app.getUserID();
         Log.e("TAG","userID"+userID);
         String uri=
-                "http://203.0.113.10:9907/wcf/serviceMobileClient.svc/webHttp/" +
-                "GetInspectReport/" +
-                "1404170A1010/" +
+                new Config(getActivity()).getInspectReport +
+                unitID + "/" +
                 "2/" +
                 "20150520160910/" +
                 "20161220160933";
