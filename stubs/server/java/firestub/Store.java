@@ -29,6 +29,8 @@ public class Store {
     public List<Plan> plans = new ArrayList<>();
     public List<Check> checks = new ArrayList<>();
     public List<Upload> uploads = new ArrayList<>();
+    /** I/O points of the owners' devices (GetAllInterface; see StatsApi). */
+    public List<Point> points = new ArrayList<>();
     /** Inspections (查岗): one per inspection command; see InspectionApi. */
     public List<Inspection> inspections = new ArrayList<>();
     /** The settings tab's feedback (InsertAdvice) and the services' online time (SaveLoginTime). */
@@ -123,6 +125,16 @@ public class Store {
     /** A push-channel command of the app (SendAndroidDeviceCmd): islogin 1 Baidu push, 0 SignalR or logged out. */
     public static class DeviceCmd {
         public String apiKey, channelId, userID, isLogin, at;
+    }
+
+    /**
+     * An I/O point of an owner's device: ioType "1" digital (value against digitalNormal, named
+     * goodName/badName), "2" analog (value in analogUnitID, limits analogUp/analogDown).
+     */
+    public static class Point {
+        public String ownerCode, ioPort, ioName, ioType, value = "", analogUp = "", analogDown = "", analogUnitID = "",
+                digitalNormal = "", goodName = "", badName = "", sysType = "";
+        public int deviceIndex, deviceNo;
     }
 
     /**

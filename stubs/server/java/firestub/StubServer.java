@@ -37,6 +37,7 @@ public class StubServer {
             new TilesApi(),
             new InspectionApi(),
             new PushApi(), new PushHub(),
+            new StatsApi(),
     };
 
     public interface Handler {
