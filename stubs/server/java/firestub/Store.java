@@ -175,6 +175,8 @@ public class Store {
                 return i;
             }
         return null;
+    }
+
     /** A user's feedback: the server address the app names, the text and a phone to call back. */
     public static class Advice {
         public String ip, userName, suggestion, phone, at;
