@@ -34,7 +34,10 @@ public class StubServer {
     /** The endpoint groups; each area adds its own class here. */
     static final Api[] APIS = {
             new MonitorApi(), new CompanyApi(), new AlarmApi(), new UserApi(),
+            new TilesApi(),
             new InspectionApi(),
+            new PushApi(), new PushHub(),
+            new StatsApi(),
     };
 
     public interface Handler {
