@@ -1,24 +1,41 @@
 package com.jalvizo.ctl.firecontrol;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvizo.ctl.firecontrol.activity.ComAlarmContentActivity;
+import com.jalvizo.ctl.firecontrol.activity.ComHomeMiehuoActivity;
+import com.jalvizo.ctl.firecontrol.activity.CompanyMainActivity;
 import com.jalvizo.ctl.firecontrol.activity.CompanyStateActivity;
+import com.jalvizo.ctl.firecontrol.activity.F3AllUnitActivity;
 import com.jalvizo.ctl.firecontrol.activity.LinesCompanyActivity;
 import com.jalvizo.ctl.firecontrol.activity.LinesEquipmentActivity;
+import com.jalvizo.ctl.firecontrol.activity.RTUActivity;
+import com.jalvizo.ctl.firecontrol.activity.UnitFireAlarmActivity;
+import com.jalvizo.ctl.firecontrol.widget.SearchBarLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +44,7 @@ import java.util.List;
 import firestub.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The unit, device and company screens on the stub server. */
@@ -87,6 +105,130 @@ public class UnitsTest extends AppTest {
         return d;
     }
 
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    private static Intent started(Activity from, Class<?> c) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static CompanyMainActivity company(String code, String name) {
+        return open(CompanyMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompanyMainActivity.class)
+                .putExtra("ownerCode", code).putExtra("ownerName", name));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void pick(Activity a, int id, int y, int m, int d) {
+        a.findViewById(id).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(y, m - 1, d);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCategorysUnitsPageSearchAndOpenACompany() {
+        login("admin");
+        addUnits("admin", "分店", 31, "2");
+        UnitFireAlarmActivity a = open(UnitFireAlarmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnitFireAlarmActivity.class).putExtra("position", 2));
+        assertEquals("故障单位", text(a, R.id.include_head_title));
+        ListView lv = rows(a, R.id.listview, 30);
+        assertEquals(Arrays.asList("南山人民医院", "科技园小学"), column(lv, R.id.tv_company).subList(0, 2));
+        assertEquals("1", column(lv, R.id.tv_alarm_count).get(0));
+        lv.setSelection(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(a.findViewById(R.id.refresh), -600);
+        rows(a, R.id.listview, 34);
+
+        EditText search = ((SearchBarLayout) a.findViewById(R.id.searchBarlayout)).getEditor();
+        search.setText("分店3");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        lv = rows(a, R.id.listview, 3);
+        assertEquals(Arrays.asList("分店3", "分店30", "分店31"), column(lv, R.id.tv_company));
+        lv.performItemClick(null, 1, 0);
+        assertEquals("分店30", started(a, CompanyMainActivity.class).getStringExtra("ownerName"));
+    }
+
+    @Test
+    public void allUnitsFilterAsTyped() {
+        login("zhang");
+        server.store().owner("440301000003").name = "科技园小学KJY";
+        F3AllUnitActivity a = Robolectric.setupActivity(F3AllUnitActivity.class);
+        rows(a, R.id.listview, 3);
+        ((SearchBarLayout) a.findViewById(R.id.searchBarlayout)).getEditor().setText("kjy");
+        ListView lv = rows(a, R.id.listview, 1);
+        assertEquals("科技园小学KJY", column(lv, R.id.tv_unitname).get(0));
+        lv.performItemClick(null, 0, 0);
+        assertEquals("440301000003", started(a, CompanyMainActivity.class).getStringExtra("ownerCode"));
+    }
+
+    @Test
+    public void companyHomeCountsForADateRange() {
+        login("admin");
+        CompanyMainActivity a = company("440301000002", "南山人民医院");
+        assertEquals("南山人民医院", text(a, R.id.tv_com_titile_name));
+        waitUntil(() -> text(a, R.id.tv_alarm_count).equals("4") && text(a, R.id.tv_equip_count).equals("2"));
+        assertEquals(Arrays.asList("1", "1", "2", "1"), Arrays.asList(text(a, R.id.tv_firealarm_count),
+                text(a, R.id.tv_breakdown_count), text(a, R.id.tv_other_count), text(a, R.id.tv_putfire_count)));
+
+        a.findViewById(R.id.ll_miehuo).performClick();
+        ComHomeMiehuoActivity fires = open(ComHomeMiehuoActivity.class, started(a, ComHomeMiehuoActivity.class));
+        waitUntil(() -> fires.findViewById(R.id.tv_loading).getVisibility() == View.GONE);
+        assertEquals(1, ((RecyclerView) fires.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+
+        pick(a, R.id.tv_time_start, 2026, 12, 1);
+        pick(a, R.id.tv_time_end, 2026, 12, 13);
+        assertEquals("2026-12-01", text(a, R.id.tv_time_start));
+        a.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> text(a, R.id.tv_alarm_count).equals("2"));
+        assertEquals(Arrays.asList("0", "1", "1"), Arrays.asList(text(a, R.id.tv_firealarm_count),
+                text(a, R.id.tv_breakdown_count), text(a, R.id.tv_other_count)));
+    }
+
+    @Test
+    public void theAlarmTabOpensATypesRecords() {
+        login("admin");
+        CompanyMainActivity a = company("440301000001", "华强大厦");
+        a.findViewById(R.id.alarm_layout).performClick();
+        ListView types = rows(a, R.id.lv_alarm, 6);
+        assertEquals(Arrays.asList("火警", "故障", "启动", "反馈", "监管", "屏蔽"), column(types, R.id.tv_type));
+        assertEquals(Arrays.asList("2", "1", "0", "0", "1", "0"), column(types, R.id.tv_count));
+
+        types.performItemClick(null, 0, 0);
+        ComAlarmContentActivity fires = open(ComAlarmContentActivity.class, started(a, ComAlarmContentActivity.class));
+        assertEquals("火警", text(fires, R.id.include_head_title));
+        ListView lv = rows(fires, R.id.listview, 2);
+        assertEquals(Arrays.asList("感烟探测器", "感温探测器"), column(lv, R.id.tv_title));
+        assertEquals("2026-12-14 09:12:30", column(lv, R.id.tv_time).get(0));
+    }
+
+    @Test
+    public void theDevicesTabOpensTheRtuPage() throws Exception {
+        login("admin");
+        CompanyMainActivity a = company("440301000001", "华强大厦");
+        a.findViewById(R.id.equipment_layout).performClick();
+        ListView lv = rows(a, R.id.lv_content, 2);
+        lv.performItemClick(null, 0, 0);
+        assertEquals("请点击RTU查看", ShadowToast.getTextOfLatestToast());
+        lv.performItemClick(null, 1, 0);
+        RTUActivity rtu = open(RTUActivity.class, started(a, RTUActivity.class));
+        String url = shadowOf((WebView) rtu.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("http://" + server.host + ":1010/RTU/BrowseRTU?ownerCode=440301000001&deviceIndex=3&deviceNo=1", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("440301000001-03"));
+        }
+
+        a.findViewById(R.id.iv_com_title_1).performClick();
+        assertEquals("440301000001", started(a, CompanyStateActivity.class).getStringExtra("ownerCode"));
+    }
     @Test
     public void onlineUnitsAndDevicesPageOnLoadMore() {
         login("admin");
