@@ -95,16 +95,14 @@ public class UnitsTest extends AppTest {
         }
     }
 
-    private Store.Device device(String owner, String code, int status) {
+    private void device(String owner, String code, int status) {
         Store.Device d = new Store.Device();
         d.ownerCode = owner;
         d.code = code;
         d.name = code;
         d.status = status;
         server.store().devices.add(d);
-        return d;
     }
-
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i).setup().get();
@@ -171,6 +169,26 @@ public class UnitsTest extends AppTest {
     }
 
     @Test
+    public void onlineUnitsAndDevicesPageOnLoadMore() {
+        login("admin");
+        addUnits("admin", "分店", 31, "2");
+        LinesCompanyActivity units = Robolectric.setupActivity(LinesCompanyActivity.class);
+        ListView lv = rows(units, R.id.listview, 30);
+        assertEquals("华强大厦", column(lv, R.id.tv_company).get(0));
+        assertEquals(Arrays.asList("在 线", "在 线", "离 线"), column(lv, R.id.textView18).subList(0, 3));
+        lv.setSelection(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(units.findViewById(R.id.refresh), -600);
+        rows(units, R.id.listview, 37);
+        assertEquals("分店31", column(lv, R.id.tv_company).get(36));
+
+        LinesEquipmentActivity devices = Robolectric.setupActivity(LinesEquipmentActivity.class);
+        ListView dl = rows(devices, R.id.listview, 7);
+        assertEquals("440301000001-01", column(dl, R.id.tv_alarm_count).get(0));
+        assertEquals("在线", column(dl, R.id.tv_alarm_rate).get(6));
+    }
+
+    @Test
     public void companyHomeCountsForADateRange() {
         login("admin");
         CompanyMainActivity a = company("440301000002", "南山人民医院");
@@ -229,26 +247,6 @@ public class UnitsTest extends AppTest {
         a.findViewById(R.id.iv_com_title_1).performClick();
         assertEquals("440301000001", started(a, CompanyStateActivity.class).getStringExtra("ownerCode"));
     }
-    @Test
-    public void onlineUnitsAndDevicesPageOnLoadMore() {
-        login("admin");
-        addUnits("admin", "分店", 31, "2");
-        LinesCompanyActivity units = Robolectric.setupActivity(LinesCompanyActivity.class);
-        ListView lv = rows(units, R.id.listview, 30);
-        assertEquals("华强大厦", column(lv, R.id.tv_company).get(0));
-        assertEquals(Arrays.asList("在 线", "在 线", "离 线"), column(lv, R.id.textView18).subList(0, 3));
-        lv.setSelection(29);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(units.findViewById(R.id.refresh), -600);
-        rows(units, R.id.listview, 37);
-        assertEquals("分店31", column(lv, R.id.tv_company).get(36));
-
-        LinesEquipmentActivity devices = Robolectric.setupActivity(LinesEquipmentActivity.class);
-        ListView dl = rows(devices, R.id.listview, 7);
-        assertEquals("440301000001-01", column(dl, R.id.tv_alarm_count).get(0));
-        assertEquals("在线", column(dl, R.id.tv_alarm_rate).get(6));
-    }
-
     // --- the rules the screens rest on ---
 
     @Test
