@@ -1,8 +1,10 @@
 package com.jalvizo.ctl.firecontrol;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.jalvizo.ctl.firecontrol.activity.FeedBackActivity;
+import com.jalvizo.ctl.firecontrol.activity.MainActivity;
 import com.jalvizo.ctl.firecontrol.service.SendTimeService;
 
 import org.junit.Test;
@@ -17,13 +19,21 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings tab: feedback, log out. */
+/** The settings tab's feedback; the online time the app reports each minute. */
 public class PushSettingsTest extends AppTest {
+
+    private MainActivity mainScreen() {
+        login("zhang");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
     @Test
     public void feedbackIsStoredAndRefusedWhenEmpty() {
-        login("zhang");
-        FeedBackActivity a = Robolectric.setupActivity(FeedBackActivity.class);
+        MainActivity main = mainScreen();
+        main.findViewById(R.id.ll_main_f5).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.ll_feed_back).performClick();
+        FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.findViewById(R.id.btn_ok).performClick();
         assertEquals("请填写建议内容", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_suggestion)).setText("报警声音 太小");
@@ -40,8 +50,9 @@ public class PushSettingsTest extends AppTest {
 
     @Test
     public void onlineTimeAddsUpEachMinute() {
-        login("zhang");
-        Robolectric.buildService(SendTimeService.class).create();
+        Intent started = shadowOf(mainScreen()).getNextStartedService();
+        assertEquals(SendTimeService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(SendTimeService.class, started).create();
         for (int minute = 1; minute <= 2; minute++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
             final long m = minute;

@@ -16,6 +16,8 @@ import com.baidu.android.pushservice.PushManager;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.commom.Config;
+import com.jalvizo.ctl.firecontrol.service.MonitorService;
+import com.jalvizo.ctl.firecontrol.service.StartupService;
 import com.jalvizo.ctl.firecontrol.utils.RequestHttpGet;
 
 import org.json.JSONException;
@@ -124,6 +126,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 .putString("name", name).putString("password", password).apply();
 
         PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, "YOUR_BAIDU_PUSH_API_KEY");
+        startService(new Intent(this, StartupService.class));
+        startService(new Intent(this, MonitorService.class));
 
         startActivity(new Intent(this, MainActivity.class));
         finish();

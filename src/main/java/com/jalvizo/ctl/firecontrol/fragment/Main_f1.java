@@ -121,7 +121,7 @@ public class Main_f1 extends Fragment {
 		hub = app.getHub();
 		conn = app.getConn();
 		setControlState();
-		handlerServise.sendEmptyMessageAtTime(1, 500);
+		handlerServise.sendEmptyMessageDelayed(1, 500);
 	}
 
 	private void initView() {
