@@ -5,7 +5,9 @@ import android.widget.EditText;
 
 import com.jalvizo.ctl.firecontrol.activity.FeedBackActivity;
 import com.jalvizo.ctl.firecontrol.activity.MainActivity;
+import com.jalvizo.ctl.firecontrol.service.MonitorService;
 import com.jalvizo.ctl.firecontrol.service.SendTimeService;
+import com.jalvizo.ctl.firecontrol.service.StartupService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +21,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings tab's feedback; the online time the app reports each minute. */
+/** The settings tab's feedback; the online time the app reports each minute; the monitor service. */
 public class PushSettingsTest extends AppTest {
 
     private MainActivity mainScreen() {
@@ -58,5 +60,13 @@ public class PushSettingsTest extends AppTest {
             final long m = minute;
             waitUntil(() -> server.store().onlineTimes.size() == 1 && server.store().onlineTimes.get(0).minutes == m);
         }
+    }
+
+    @Test
+    public void monitorRestartsThePushServiceWhenItIsNotRunning() {
+        login("zhang");
+        MonitorService monitor = Robolectric.buildService(MonitorService.class).create().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(StartupService.class.getName(), shadowOf(monitor).getNextStartedService().getComponent().getClassName());
     }
 }
