@@ -10,9 +10,11 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jalvizo.ctl.firecontrol.activity.CompanyMainActivity;
+import com.jalvizo.ctl.firecontrol.activity.SheBeiInfomationActivity;
 import com.jalvizo.ctl.firecontrol.activity.UnitFireAlarmActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,5 +138,22 @@ public class StartTabsTest extends StartTest {
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(UnitFireAlarmActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("position", 0));
+    }
+
+    @Test
+    public void typedDeviceCodeFromTheScannerOpensTheDevice() {
+        start("admin", R.id.ll_main_f4);
+        main.getSharedPreferences("login", 0).edit().putString("eqname", "jf_admin").putString("eqpw", "jf123456").commit();
+        main.findViewById(R.id.ll_f41).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).getNextStartedActivity();
+
+        shadowOf(main).receiveResult(scan, 1, new Intent().putExtra("result_input", "440301000002-01"));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent device = shadowOf(main).getNextStartedActivity();
+        assertEquals(SheBeiInfomationActivity.class.getName(), device.getComponent().getClassName());
+        SheBeiInfomationActivity a = Robolectric.buildActivity(SheBeiInfomationActivity.class, device).setup().get();
+        assertEquals("440301000002-01", text(a.getWindow().getDecorView(), R.id.tv1));
     }
 }
