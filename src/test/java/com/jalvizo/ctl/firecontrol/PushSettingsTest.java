@@ -11,6 +11,7 @@ import com.jalvizo.ctl.firecontrol.service.StartupService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,12 +55,18 @@ public class PushSettingsTest extends AppTest {
     public void onlineTimeAddsUpEachMinute() {
         Intent started = shadowOf(mainScreen()).getNextStartedService();
         assertEquals(SendTimeService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(SendTimeService.class, started).create();
+        ServiceController<SendTimeService> service = Robolectric.buildService(SendTimeService.class, started).create();
         for (int minute = 1; minute <= 2; minute++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
             final long m = minute;
             waitUntil(() -> server.store().onlineTimes.size() == 1 && server.store().onlineTimes.get(0).minutes == m);
         }
+        // stopped (MainActivity's onDestroy), it reports no more
+        service.destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) shadowOf(getMainLooper()).idle();
+        assertEquals(2, server.store().onlineTimes.get(0).minutes);
     }
 
     @Test

@@ -33,6 +33,12 @@ public class SendTimeService extends Service {
         handler.postDelayed(runnable, 60000);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
+
     Handler handler = new Handler();
 
     Runnable runnable = new Runnable() {
