@@ -36,18 +36,10 @@ public class PushApi implements Api {
                 t.token = r.seg(0);
                 r.store.onlineTimes.add(t);
             }
-            long m = Math.max(0, parse(r.seg(2)));
+            long m = Math.max(0, r.si(2, 0));
             t.minutes += m;
             t.at = Dates.now();
             return Reply.json(Reply.map("isSuccess", "true", "totalTime", "" + (total + m)));
         });
-    }
-
-    private static long parse(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

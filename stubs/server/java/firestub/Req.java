@@ -55,8 +55,17 @@ public class Req {
     }
 
     public int qi(String key, int def) {
+        return num(q(key, ""), def);
+    }
+
+    /** Path segment i as a number, def when it is none. */
+    public int si(int i, int def) {
+        return num(seg(i), def);
+    }
+
+    private static int num(String s, int def) {
         try {
-            return Integer.parseInt(q(key, "").trim());
+            return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {
             return def;
         }

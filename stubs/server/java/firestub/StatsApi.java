@@ -26,7 +26,7 @@ public class StatsApi implements Api {
     @Override
     public void register(StubServer s) {
         s.s1("GetUnitDataStatics", r -> {
-            int year = num(r.seg(1), 0), month = num(r.seg(2), 0);
+            int year = r.si(1, 0), month = r.si(2, 0);
             int fire = 0, fault = 0, start = 0, feed = 0, admin = 0, echo = 0, recover = 0, reset = 0, water = 0,
                     manual = 0, wrong = 0;
             for (Store.Alarm a : r.store.alarmsOf(r.seg(0))) {
@@ -69,7 +69,7 @@ public class StatsApi implements Api {
                 if (("" + u.typeID).equals(r.seg(0)) && u.unitID.equals(r.seg(1)))
                     for (Store.Owner o : r.store.ownersOf(u)) if (!owners.contains(o)) owners.add(o);
             List<Object> rows = new ArrayList<>();
-            for (Store.Owner o : Dates.page(owners, num(r.seg(2), 0) + 1, num(r.seg(3), 10))) {
+            for (Store.Owner o : Dates.page(owners, r.si(2, 0) + 1, r.si(3, 10))) {
                 int[] n = inspections(r.store, o.code, now.getYear(), now.getMonthValue(), now.getMonthValue());
                 rows.add(Reply.map("unitID", o.code, "unitName", o.name, "year", "" + now.getYear(),
                         "month", "" + now.getMonthValue(), "inspectTimes", "" + n[0], "anserTimes", n[1], "anserRate", rate(n)));
@@ -77,9 +77,9 @@ public class StatsApi implements Api {
             return Reply.json(rows);
         });
         s.s1("GetInspectMoreMonth", r -> {
-            int year = num(r.seg(1), 0);
+            int year = r.si(1, 0);
             List<Object> rows = new ArrayList<>();
-            for (int m = num(r.seg(2), 1); m <= num(r.seg(3), 12); m++) {
+            for (int m = r.si(2, 1); m <= r.si(3, 12); m++) {
                 int[] n = inspections(r.store, r.seg(0), year, m, m);
                 if (n[0] > 0)
                     rows.add(Reply.map("anserRate", rate(n), "anserTimes", "" + n[1], "inspectTimes", "" + n[0],
@@ -135,14 +135,6 @@ public class StatsApi implements Api {
 
     static String rate(int[] n) {
         return (n[0] == 0 ? 0 : n[1] * 100 / n[0]) + "%";
-    }
-
-    static int num(String s, int def) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 
     /** yyyyMMddHHmmss as yyyy-MM-dd HH:mm:ss (an inclusive end for Dates.in). */
