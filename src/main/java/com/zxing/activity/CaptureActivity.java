@@ -34,6 +34,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	private SurfaceView preview_view;
 	private Button btn_input;
 	private Camera camera;
+	private Camera.Size size;
 	private boolean hasSurface;
 	private QRCodeReader reader = new QRCodeReader();
 
@@ -80,6 +81,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			camera = Camera.open();
 			camera.setPreviewDisplay(holder);
 			camera.setDisplayOrientation(90);
+			size = camera.getParameters().getPreviewSize();
 			camera.setPreviewCallback(this);
 			camera.startPreview();
 		} catch (Exception e) {
@@ -100,7 +102,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
-		Camera.Size size = camera.getParameters().getPreviewSize();
 		try {
 			Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
 					data, size.width, size.height, 0, 0, size.width, size.height, false))));
