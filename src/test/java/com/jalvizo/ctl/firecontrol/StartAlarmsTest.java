@@ -1,8 +1,12 @@
 package com.jalvizo.ctl.firecontrol;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,8 +23,10 @@ import com.test.demo.DemoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,11 +46,15 @@ public class StartAlarmsTest extends StartTest {
 
     /** What the rows of the shown sub-tab say: "label|owner|handled|time|test". */
     private List<String> rows() {
-        ListAdapter a = list().getAdapter();
+        return rows(list());
+    }
+
+    private List<String> rows(ListView list) {
+        ListAdapter a = list.getAdapter();
         if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
         List<String> l = new ArrayList<>();
         for (int i = 0; a != null && i < a.getCount(); i++) {
-            View v = a.getView(i, null, list());
+            View v = a.getView(i, null, list);
             l.add(text(v, R.id.textView16) + "|" + text(v, R.id.textView17) + "|" + text(v, R.id.textView18) + "|"
                     + text(v, R.id.textView19) + "|" + text(v, R.id.textView20));
         }
@@ -119,6 +129,40 @@ public class StartAlarmsTest extends StartTest {
                 .endsWith(":1010/crt/LocationSense?ownercode=440301000001&partcode=P003&key=&pwd="));
         d.findViewById(R.id.icclude_head_ll_right).performClick();
         assertEquals(DemoActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Three frames a second apart: a pager's scroll runs its course and ends. */
+    private void frames() {
+        View d = main.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void typeFilterAfterTheTabIsRebuilt() {
+        start("zhang");
+        waitRows(Math.min(40, count("zhang", false, false)));
+        main.findViewById(R.id.iv_left_menu).performClick();
+        main.findViewById(R.id.ll1).performClick();
+        main.findViewById(R.id.iv_left_menu).performClick();
+        main.findViewById(R.id.ll0).performClick();
+        // tab 5 destroys tab 1's view; back on tab 1 it is built anew (a tall screen: more rows drawn)
+        View old = main.findViewById(R.id.viewpager);
+        main.findViewById(R.id.ll_main_f5).performClick();
+        frames();
+        main.findViewById(R.id.ll_main_f1).performClick();
+        frames();
+        assertTrue(old != main.findViewById(R.id.viewpager));
+        main.findViewById(R.id.iv_left_menu).performClick();
+        main.findViewById(R.id.ll2).performClick();
+        frames();
+        View shown = ((ViewGroup) main.findViewById(R.id.viewpager)).getChildAt(0);
+        List<String> faults = rows(((PullToRefreshListView) shown.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView());
+        assertTrue(faults.size() > 0);
+        for (String r : faults) assertTrue(r, r.startsWith("故障|"));
     }
 
     @Test

@@ -130,6 +130,8 @@ public class Main_f1 extends Fragment {
 
 	//填充数据
 	private void initData() {
+		// A rebuilt view has new pages: the one kept from the old view is forgotten.
+		basePager = null;
 		basePagers = new ArrayList<>();
 		basePagers.add(new AllF1Fragment(getActivity()));
 		basePagers.add(new AllF1Fragment(getActivity()));
