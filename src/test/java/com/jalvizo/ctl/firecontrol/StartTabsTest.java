@@ -1,10 +1,12 @@
 package com.jalvizo.ctl.firecontrol;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -12,9 +14,12 @@ import android.widget.TextView;
 import com.jalvizo.ctl.firecontrol.activity.CompanyMainActivity;
 import com.jalvizo.ctl.firecontrol.activity.SheBeiInfomationActivity;
 import com.jalvizo.ctl.firecontrol.activity.UnitFireAlarmActivity;
+import com.zxing.activity.CaptureActivity;
+import com.zxing.activity.HandinputActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,5 +160,30 @@ public class StartTabsTest extends StartTest {
         assertEquals(SheBeiInfomationActivity.class.getName(), device.getComponent().getClassName());
         SheBeiInfomationActivity a = Robolectric.buildActivity(SheBeiInfomationActivity.class, device).setup().get();
         assertEquals("440301000002-01", text(a.getWindow().getDecorView(), R.id.tv1));
+    }
+
+    @Test
+    public void monitoringScanOpensTheTypedDevice() {
+        start("admin", R.id.ll_main_f3);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.ll_main_f3_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1, scan.requestCode);
+        shadowOf(main).getNextStartedActivity();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        capture.findViewById(com.ericssonlabs.R.id.btn_input).performClick();
+        Intent typing = shadowOf(capture).getNextStartedActivityForResult().intent;
+        shadowOf(capture).getNextStartedActivity();
+        HandinputActivity input = Robolectric.buildActivity(HandinputActivity.class, typing).setup().get();
+        ((EditText) input.findViewById(com.ericssonlabs.R.id.editText_input)).setText("440301000001-01");
+        input.findViewById(com.ericssonlabs.R.id.btn_sure).performClick();
+        shadowOf(capture).receiveResult(typing, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+
+        shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent device = shadowOf(main).getNextStartedActivity();
+        assertEquals(SheBeiInfomationActivity.class.getName(), device.getComponent().getClassName());
+        SheBeiInfomationActivity a = Robolectric.buildActivity(SheBeiInfomationActivity.class, device).setup().get();
+        assertEquals("440301000001-01", text(a.getWindow().getDecorView(), R.id.tv1));
     }
 }

@@ -491,7 +491,7 @@ public class Main_f3 extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_main_f3_scan:
                 Intent intent4 = new Intent(getActivity(), CaptureActivity.class);
-                getActivity().startActivity(intent4);
+                getActivity().startActivityForResult(intent4, 1);
                 break;
             // 设备在线率---总用户在线率
             case R.id.linearLayout2:
