@@ -212,6 +212,26 @@ public class UnitsTest extends AppTest {
     }
 
     @Test
+    public void theUnhandledFiresListHoldsTodaysFire() {
+        login("admin");
+        Store.Alarm today = new Store.Alarm();
+        today.ownerCode = "440301000001";
+        today.status = "1";
+        today.source = "主机9回路9节点9";
+        server.store().addAlarm(today);
+        CompanyMainActivity a = company("440301000001", "华强大厦");
+        waitUntil(() -> text(a, R.id.tv_putfire_count).equals("3"));
+        a.findViewById(R.id.ll_miehuo).performClick();
+        ComHomeMiehuoActivity fires = open(ComHomeMiehuoActivity.class, started(a, ComHomeMiehuoActivity.class));
+        RecyclerView rv = (RecyclerView) fires.findViewById(R.id.recycleview);
+        waitUntil(() -> fires.findViewById(R.id.tv_loading).getVisibility() == View.GONE);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(first, 0);
+        assertEquals("主机9回路9节点9", ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void theAlarmTabOpensATypesRecords() {
         login("admin");
         CompanyMainActivity a = company("440301000001", "华强大厦");

@@ -27,6 +27,8 @@ import com.jalvizo.ctl.firecontrol.utils.ShowDialogDataPick;
 import com.jalvizo.ctl.firecontrol.view.DividerGridItemDecoration;
 
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import okhttp3.Call;
@@ -118,14 +120,30 @@ public class ComHomeMiehuoActivity extends Activity {
         ownerCode = intent.getStringExtra("ownerCode");
         // Start is whatever text the layout gives tv_time_start; only the end defaults to today.
         String start = tv_time_start.getText().toString();
-        String end = tv_time_end.getText().toString();
-        // The dates go in exactly as displayed. With pageindex 1 and pagesize 30 this asks for the
-        // first 30 rows. The same URL is rebuilt for refresh, load-more and search, so keep all
-        // four in step.
+        String end = endTime();
+        // The start goes in as displayed; the end is the day after the shown end date, as the
+        // query's end is exclusive. With pageindex 1 and pagesize 30 this asks for the first 30
+        // rows. The same URL is rebuilt for refresh, load-more and search, so keep all four in step.
         uri = new Config(this).GetPhoneUndealFireData + ownerCode + "&start=" + start + "&end=" + end + "&pageindex=" + pageindex + "&pagesize=30";
 
         //加载第一页数据
         OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback2);
+    }
+
+    /**
+     * The query end: the day after the shown end date (yyyy-MM-dd), as ComHomeFragment sends it.
+     * If the shown text does not parse, the day after today.
+     */
+    private String endTime() {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(sdf.parse(tv_time_end.getText().toString()));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        return sdf.format(c.getTime());
     }
 
     private void setListener() {
@@ -147,7 +165,7 @@ public class ComHomeMiehuoActivity extends Activity {
                     public void run() {
                         // Refresh restarts at page 1, so its response replaces the rows.
                         pageindex = 1;
-                        uri = new Config(ComHomeMiehuoActivity.this).GetPhoneUndealFireData + ownerCode + "&start=" + tv_time_start.getText().toString() + "&end=" + tv_time_end.getText().toString() + "&pageindex=" + pageindex + "&pagesize=30";
+                        uri = new Config(ComHomeMiehuoActivity.this).GetPhoneUndealFireData + ownerCode + "&start=" + tv_time_start.getText().toString() + "&end=" + endTime() + "&pageindex=" + pageindex + "&pagesize=30";
                         OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback2);
                     }
                 }, 100);
@@ -165,7 +183,7 @@ public class ComHomeMiehuoActivity extends Activity {
                         // pageindex advances before the request. onFailure does not step it back,
                         // so the next load-more asks for the page after.
                         pageindex++;
-                        uri = new Config(ComHomeMiehuoActivity.this).GetPhoneUndealFireData + ownerCode + "&start=" + tv_time_start.getText().toString() + "&end=" + tv_time_end.getText().toString() + "&pageindex=" + pageindex + "&pagesize=30";
+                        uri = new Config(ComHomeMiehuoActivity.this).GetPhoneUndealFireData + ownerCode + "&start=" + tv_time_start.getText().toString() + "&end=" + endTime() + "&pageindex=" + pageindex + "&pagesize=30";
                         OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback2);
                     }
                 }, 100);
@@ -195,7 +213,7 @@ public class ComHomeMiehuoActivity extends Activity {
                 case R.id.tv_search://查询
                     // Search restarts at page 1, so its results replace the earlier rows.
                     pageindex = 1;
-                    uri = new Config(ComHomeMiehuoActivity.this).GetPhoneUndealFireData + ownerCode + "&start=" + tv_time_start.getText().toString() + "&end=" + tv_time_end.getText().toString() + "&pageindex=" + pageindex + "&pagesize=30";
+                    uri = new Config(ComHomeMiehuoActivity.this).GetPhoneUndealFireData + ownerCode + "&start=" + tv_time_start.getText().toString() + "&end=" + endTime() + "&pageindex=" + pageindex + "&pagesize=30";
                     OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback2);
                     break;
 
