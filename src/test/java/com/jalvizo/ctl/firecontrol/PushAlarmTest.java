@@ -111,6 +111,8 @@ public class PushAlarmTest extends AppTest {
         app = login("zhang");
         app.getSharedPreferences("shyzhd", 0).edit().putBoolean("tstype", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        startService();
+        // the running service obeys settings changed since it started
         main.findViewById(R.id.ll_main_f5).performClick();
         shadowOf(getMainLooper()).idle();
         main.findViewById(R.id.ll_shy).performClick();
@@ -118,15 +120,14 @@ public class PushAlarmTest extends AppTest {
         main.findViewById(R.id.ll_alarm_info_type).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ListView types = (ListView) d.findViewById(R.id.lv_type);
-        types.getAdapter().getView(0, null, types).findViewById(R.id.checkBox).performClick();
+        types.getAdapter().getView(1, null, types).findViewById(R.id.checkBox).performClick();
         d.findViewById(R.id.btn_save).performClick();
-        assertEquals("123456789a", app.getSharedPreferences("pullType", 0).getString("type", ""));
-        startService();
-        postAlarm("440301000002", "1", "2楼");
-        Store.Alarm fault = postAlarm("440301000002", "2", "2楼");
+        assertEquals("023456789a", app.getSharedPreferences("pullType", 0).getString("type", ""));
+        postAlarm("440301000002", "2", "2楼");
+        Store.Alarm fire = postAlarm("440301000002", "1", "2楼");
         waitUntil(() -> !popups().isEmpty());
         assertEquals(1, popups().size());
-        assertEquals(fault.partCode, popups().get(0).getStringExtra("s1"));
+        assertEquals(fire.partCode, popups().get(0).getStringExtra("s1"));
         assertFalse(warning().isReallyPlaying());
         assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }

@@ -370,6 +370,12 @@ public class StartupService extends Service {
                     Log.e("TAGzz", "5     " + args.toString());
                     String[] split = args.optString(0).split("\\^"); // 接警单ID^火警点位ID^报警类型id(1:火警，2：故障，3：启动，4：反馈，5：监管，6：屏蔽，7：恢复，8：复位)^联动类型^消息
                     String type = split[2];
+                    // the categories saved now, as Main_f5 may have changed them since onCreate
+                    String pullType = pullTypeSP.getString("type", "");
+                    list.clear();
+                    for (int i = 0; i < pullType.length(); i++) {
+                        list.add(pullType.substring(i, i + 1));
+                    }
                     boolean isshow = false;
                     if ("1".equals(type) || "22".equals(type) || "23".equals(type) || "24".equals(type) || "25".equals(type)|| "26".equals(type)) {//火警或喷淋信号或检查启泵或补漏启泵或自检启泵或关泵报警
                         if(list.contains("0")) {
