@@ -104,13 +104,8 @@ public class StartupService extends Service {
         String type = pullTypeSP.getString("type","");
         if ("".equals(type)) {
             pullTypeEdit.putString("type","0123456789a").commit();
-            type = "0123456789a";
         }
         list = new ArrayList<>();
-        for (int i=0;i<type.length();i++){
-            String s = type.substring(i, i+1);
-            list.add(s);
-        }
         dialogBuilder = new AlertDialog.Builder(this);
         ad = dialogBuilder.create();
         ad.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -370,7 +365,7 @@ public class StartupService extends Service {
                     Log.e("TAGzz", "5     " + args.toString());
                     String[] split = args.optString(0).split("\\^"); // 接警单ID^火警点位ID^报警类型id(1:火警，2：故障，3：启动，4：反馈，5：监管，6：屏蔽，7：恢复，8：复位)^联动类型^消息
                     String type = split[2];
-                    // the categories saved now, as Main_f5 may have changed them since onCreate
+                    // the categories saved when the message arrives: Main_f5 may change them at any time
                     String pullType = pullTypeSP.getString("type", "");
                     list.clear();
                     for (int i = 0; i < pullType.length(); i++) {
