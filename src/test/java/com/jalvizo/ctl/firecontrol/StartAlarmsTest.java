@@ -30,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import firestub.AlarmApi;
+import firestub.Reply;
 import firestub.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -66,8 +68,12 @@ public class StartAlarmsTest extends StartTest {
         return rows();
     }
 
+    private EditText editor() {
+        return ((SearchBarLayout) main.getALLF1Fragment().parentView.findViewById(R.id.searchBarlayout)).getEditor();
+    }
+
     private void search(String text) {
-        EditText et = ((SearchBarLayout) main.getALLF1Fragment().parentView.findViewById(R.id.searchBarlayout)).getEditor();
+        EditText et = editor();
         et.setText(text);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
@@ -119,6 +125,9 @@ public class StartAlarmsTest extends StartTest {
         List<String> found = rows();
         assertEquals(2, found.size());
         for (String r : found) assertTrue(r, r.startsWith("火警|华强大厦|"));
+        // the keyboard's Done afterwards keeps the matches and their clicks
+        editor().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(found, rows());
         MainContentActivity d = detailOfRow(1);
         assertEquals("华强大厦", ((TextView) d.findViewById(R.id.tv1)).getText().toString());
         assertEquals("火警", ((TextView) d.findViewById(R.id.tv2)).getText().toString());
@@ -205,5 +214,20 @@ public class StartAlarmsTest extends StartTest {
         // the refreshed list and its clicks use the whole list again
         String first = ((TextView) detailOfRow(0).findViewById(R.id.tv1)).getText().toString();
         assertEquals(r.get(0).split("\\|")[1], first);
+    }
+
+    @Test
+    public void aRefreshTheServerFailsKeepsTheRows() {
+        start("admin");
+        List<String> r = waitRows(Math.min(40, count("admin", false, false)));
+        server.s2("GetAlarmDatas", q -> Reply.s2Error("服务器繁忙"));
+        try {
+            pull(main.getALLF1Fragment().parentView.findViewById(R.id.pull_to_refresh_listview), 300);
+            waitUntil(() -> text(main.getALLF1Fragment().parentView, R.id.tv_loading).equals("加载数据失败"));
+        } finally {
+            new AlarmApi().register(server);
+        }
+        assertEquals(r, rows());
+        assertEquals(r.get(0).split("\\|")[1], ((TextView) detailOfRow(0).findViewById(R.id.tv1)).getText().toString());
     }
 }

@@ -86,9 +86,9 @@ public class AllF1Fragment extends BasePager {
                     ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
                     Log.e("Main", errorEntity.getMessage());
                     try {
+                        JSONArray jsonArray = new JSONArray(errorEntity.getMessage());
                         //  这里的操作是：当加载联网下来的数据。就需要把本地的list数据清空，防止数据重复添加
                         MainF1Bean.list.clear();
-                        JSONArray jsonArray = new JSONArray(errorEntity.getMessage());
                         Log.e("Main_f1", "jsonArray    " + jsonArray.toString());
                         Utils.log(jsonArray.toString());
 
@@ -144,6 +144,7 @@ public class AllF1Fragment extends BasePager {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tv_loading.setText("加载数据失败");
                     }
                     break;
                 default:
@@ -203,10 +204,8 @@ public class AllF1Fragment extends BasePager {
             et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                    // searchList is replaced on every editor action, including actions other than
-                    // search.
-                    searchList = new ArrayList<>();
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        searchList = new ArrayList<>();
                         String serchText = et_search.getText().toString();
                         // The match is a plain substring test, and empty text matches every name.
                         // On every tab, j is a position within the tab's list (allList, chuliList
