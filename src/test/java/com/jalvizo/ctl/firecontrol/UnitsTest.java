@@ -156,6 +156,20 @@ public class UnitsTest extends AppTest {
     }
 
     @Test
+    public void theShieldPageLabelsItsIsolationCount() {
+        login("admin");
+        addUnits("admin", "屏蔽店", 1, "6");
+        UnitFireAlarmActivity a = open(UnitFireAlarmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnitFireAlarmActivity.class).putExtra("position", 3));
+        ListView lv = a.findViewById(R.id.listview);
+        waitUntil(() -> lv.getAdapter() != null && column(lv, R.id.tv_company).contains("屏蔽店1"));
+        int row = column(lv, R.id.tv_company).indexOf("屏蔽店1");
+        assertEquals("1", column(lv, R.id.tv_alarm_count).get(row));
+        assertEquals("隔离数: ", column(lv, R.id.tv1).get(row));
+        assertEquals("隔离率（月）:", column(lv, R.id.tv2).get(row));
+    }
+
+    @Test
     public void allUnitsFilterAsTyped() {
         login("zhang");
         server.store().owner("440301000003").name = "科技园小学KJY";

@@ -133,7 +133,7 @@ public class UnitFireAlarmAdapter extends BaseAdapter {
                 break;
             case 3:    //隔离数
                 holder.tv1.setText("隔离数: ");
-                holder.tv2.setText("报警率（月）:");
+                holder.tv2.setText("隔离率（月）:");
                 holder.logo.setBackgroundResource(R.mipmap.ic_main_f3_shieldunit);
                 break;
             case 4:    //检测数
