@@ -65,11 +65,11 @@ public class CheckoutRecordAdapter extends BaseAdapter {
         new JudgeTextViewValue(holder.time, list.get(position).getAnserTime());
         new JudgeTextViewValue(holder.people, list.get(position).getInspectUser());
         String state = list.get(position).getInspectState();
-        // The literal is compared first, so a null state does not throw. States other than "成功"
-        // and "" leave the row's image unchanged.
+        // The literal is compared first, so a null state does not throw. Every state other than
+        // "成功" shows the fail image, so a recycled row never keeps the old one.
         if ("成功".equals(state)) {
             holder.reply.setImageDrawable(context.getResources().getDrawable(R.mipmap.checkout_reply_success1));
-        } else if ("".equals(state)) {
+        } else {
             holder.reply.setImageDrawable(context.getResources().getDrawable(R.mipmap.checkout_reply_fail));
         }
         return convertView;
