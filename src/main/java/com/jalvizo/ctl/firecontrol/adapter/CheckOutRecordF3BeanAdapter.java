@@ -67,9 +67,9 @@ public class CheckOutRecordF3BeanAdapter extends BaseAdapter {
         // JudgeTextViewValue is used only through its constructor, which takes the view and the
         // text to show.
         new JudgeTextViewValue(holder.company, list.get(position).getOwnername());
-        // Every "T" becomes a space before display. A null answer date throws here, after the
-        // company view of this row is already set.
-        String time = list.get(position).getAnswerdate().replace("T", " ");
+        // Every "T" becomes a space before display. A null answer date (not answered yet) becomes
+        // "null", which JudgeTextViewValue shows as empty text.
+        String time = String.valueOf(list.get(position).getAnswerdate()).replace("T", " ");
         new JudgeTextViewValue(holder.time, time);
         new JudgeTextViewValue(holder.people, list.get(position).getName());
         new JudgeTextViewValue(holder.telephone, list.get(position).getPhone());
