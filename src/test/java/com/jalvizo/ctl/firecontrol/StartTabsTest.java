@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import firestub.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +120,19 @@ public class StartTabsTest extends StartTest {
         pullUp(main.findViewById(R.id.refresh), (ListView) main.findViewById(R.id.lv_content));
         waitUntil(() -> "总数：12".equals(text(R.id.tv_geshu)));
         assertEquals("序号：12|12.用户信息传输装置RTU|0|3", rows(R.id.lv_content).get(11));
+    }
+
+    @Test
+    public void aLoadMoreAnsweredByAnErrorPageIsAskedAgain() {
+        start("admin", R.id.ll_main_f2);
+        waitUntil(() -> "总数：10".equals(text(R.id.tv_geshu)));
+        // S2's requests reach the page server, which answers them with a 404 page
+        main.getSharedPreferences("serverIP", 0).edit().putString("port2", "" + StubServer.WEB_PORT).commit();
+        pullUp(main.findViewById(R.id.refresh), (ListView) main.findViewById(R.id.lv_content));
+        waitUntil(() -> "加载数据失败".equals(text(main.findViewById(R.id.framelayout_main_f2), R.id.tv_loading)));
+        main.getSharedPreferences("serverIP", 0).edit().putString("port2", "" + StubServer.S2_PORT).commit();
+        pullUp(main.findViewById(R.id.refresh), (ListView) main.findViewById(R.id.lv_content));
+        waitUntil(() -> "总数：12".equals(text(R.id.tv_geshu)));
     }
 
     @Test

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.BaseBean;
@@ -30,7 +31,9 @@ import com.jalvizo.ctl.firecontrol.utils.ShowDataPickMonth;
 import com.jalvizo.ctl.firecontrol.utils.Utils;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -151,6 +154,10 @@ public class F2Equipment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A failed load-more asks for the same page again on the next pull.
+                        if (offset > 1) {
+                            offset--;
+                        }
                         tv_loading.setText("加载数据失败");
                         tv_loading.setVisibility(View.VISIBLE);
                         // Both spinners are stopped because nothing records whether this request
@@ -166,15 +173,21 @@ public class F2Equipment extends Fragment {
         public void onResponse(Call call, Response response) throws IOException {
             String string = response.body().string();
             Log.e("Main_f1", "s" + string);
-            BaseBean baseBean = gson.fromJson(string, BaseBean.class);
-            Log.e("Main_f1", "" + baseBean.getD());
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-            if (errorEntity != null) {
-
-                if (offset==1) {
-                    F2EquipmentList.list.clear();
-                }
+            // An error page or an empty body is not the {"d": ErrorEntity} reply; it and a payload
+            // without a message fail as a dropped request does.
+            ErrorEntity errorEntity = null;
+            try {
+                BaseBean baseBean = gson.fromJson(string, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean.getD());
+                errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+            } catch (JsonSyntaxException | NullPointerException e) {
+                e.printStackTrace();
+            }
+            if (errorEntity != null && errorEntity.getMessage() != null) {
+                Log.e("Main_f1", errorEntity.getMessage());
+                // The page is parsed here, off the main thread; the list that the adapter reads
+                // changes only on the main thread below.
+                final List<F2EquipmentList> page = new ArrayList<>();
                 try {
                     // The message field holds the rows as a JSON array inside a string. If parsing
                     // stops partway, the rows added before the failure stay in the list.
@@ -182,7 +195,7 @@ public class F2Equipment extends Fragment {
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jsonObject = (JSONObject) ja.get(i);
                         F2EquipmentList bean = gson.fromJson(jsonObject.toString(), F2EquipmentList.class);
-                        F2EquipmentList.list.add(bean);
+                        page.add(bean);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -193,6 +206,10 @@ public class F2Equipment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (offset==1) {
+                                F2EquipmentList.list.clear();
+                            }
+                            F2EquipmentList.list.addAll(page);
                             materialRefreshLayout.finishRefreshLoadMore();
                             materialRefreshLayout.finishRefresh();
                             if (F2EquipmentList.list.size() == 0) {
@@ -205,6 +222,8 @@ public class F2Equipment extends Fragment {
                         }
                     });
                 }
+            } else {
+                onFailure(call, new IOException("HTTP " + response.code() + ": not a reply"));
             }
         }
     };
