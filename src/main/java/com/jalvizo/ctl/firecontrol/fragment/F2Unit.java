@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.activity.CompanyMainActivity;
@@ -35,7 +36,9 @@ import com.jalvizo.ctl.firecontrol.utils.Utils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -255,6 +258,10 @@ public class F2Unit extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A failed load-more asks for the same page again on the next pull.
+                        if (offset > 1) {
+                            offset--;
+                        }
                         tv_loading.setText("加载数据失败");
                         tv_loading.setVisibility(View.VISIBLE);
                         // Both spinners are stopped because nothing records whether the request
@@ -271,15 +278,24 @@ public class F2Unit extends Fragment {
             String string = response.body().string();
             Log.e("TAG", "" + string);
             Log.e("Main_f1", "s" + string);
-            BaseBean baseBean = gson.fromJson(string, BaseBean.class);
-            Log.e("Main_f1", "" + baseBean.getD());
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-            // Page 1 empties the list before parsing. If the message is not a JSON array, the list
-            // stays empty and "no data" is shown.
-            if (offset==1) {
-                F2UnitList.list.clear();
+            // An error page, an empty body or a payload without a message is not the
+            // {"d": ErrorEntity} reply, and fails as a dropped request does.
+            ErrorEntity errorEntity = null;
+            try {
+                BaseBean baseBean = gson.fromJson(string, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean.getD());
+                errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+            } catch (JsonSyntaxException | NullPointerException e) {
+                e.printStackTrace();
             }
+            if (errorEntity == null || errorEntity.getMessage() == null) {
+                onFailure(call, new IOException("HTTP " + response.code() + ": not a reply"));
+                return;
+            }
+            Log.e("Main_f1", errorEntity.getMessage());
+            // The page is parsed here, off the main thread; the list that the adapter reads
+            // changes only on the main thread below.
+            final List<F2UnitList> page = new ArrayList<>();
             try {
                 // The message field carries the rows as a JSON array inside a string. Rows parsed
                 // before a failure stay in the list.
@@ -287,7 +303,7 @@ public class F2Unit extends Fragment {
                 for (int i = 0; i < ja.length(); i++) {
                     JSONObject jsonObject = (JSONObject) ja.get(i);
                     F2UnitList bean = gson.fromJson(jsonObject.toString(), F2UnitList.class);
-                    F2UnitList.list.add(bean);
+                    page.add(bean);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -297,6 +313,12 @@ public class F2Unit extends Fragment {
                 ((Activity)activity).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Page 1 empties the list. If the message is not a JSON array, the list
+                        // stays empty and "no data" is shown.
+                        if (offset==1) {
+                            F2UnitList.list.clear();
+                        }
+                        F2UnitList.list.addAll(page);
                         materialRefreshLayout.finishRefreshLoadMore();
                         materialRefreshLayout.finishRefresh();
                         upUI();
