@@ -1,5 +1,6 @@
 package com.jalvizo.ctl.firecontrol.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.cjj.MaterialRefreshListener;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.activity.CheckOutOrderBatchActivity;
@@ -41,6 +43,8 @@ import com.jalvizo.ctl.firecontrol.utils.OkHttpUtils;
 import com.jalvizo.ctl.firecontrol.widget.SearchBarLayout;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -282,11 +286,22 @@ public class CheckOutOrderFragment extends Fragment
         @Override
         public void onFailure(Call call, IOException e)
         {
-            getActivity().runOnUiThread(new Runnable()
+            // The user may have left the screen while the request was in flight.
+            Activity activity = getActivity();
+            if (activity == null)
+            {
+                return;
+            }
+            activity.runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
                 {
+                    // A failed load-more asks for the same page again on the next pull.
+                    if (pageindex > 1)
+                    {
+                        pageindex--;
+                    }
                     tv_loading.setText("加载数据失败");
                     materialRefreshLayout.finishRefreshLoadMore();
                     materialRefreshLayout.finishRefresh();
@@ -302,21 +317,31 @@ public class CheckOutOrderFragment extends Fragment
             // field as ErrorEntity, then that entity's message as a JSON array of owners.
             String s = response.body().string().toString();
             Log.e("jsonObject", s);
-            BaseBean myinfo = gson.fromJson(s, BaseBean.class);
-            Log.e("Main_f1", "" + myinfo.getD());
-            ErrorEntity errorEntity = gson.fromJson(myinfo.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-            // This clear runs before the UI thread rebuilds linshList, so a page-1 reply replaces
-            // the list wholesale.
-            if (pageindex == 1)
+            // An error page, an empty body or a payload without a message is not the
+            // {"d": ErrorEntity} reply, and fails as a dropped request does.
+            ErrorEntity errorEntity = null;
+            try
             {
-                LinesCompanyBean.list.clear();
+                BaseBean myinfo = gson.fromJson(s, BaseBean.class);
+                Log.e("Main_f1", "" + myinfo.getD());
+                errorEntity = gson.fromJson(myinfo.getD(), ErrorEntity.class);
+            } catch (JsonSyntaxException | NullPointerException e)
+            {
+                e.printStackTrace();
             }
+            if (errorEntity == null || errorEntity.getMessage() == null)
+            {
+                onFailure(call, new IOException("HTTP " + response.code() + ": not a reply"));
+                return;
+            }
+            Log.e("Main_f1", errorEntity.getMessage());
             JSONArray array = null;
             try
             {
-                // getString and getBoolean throw on a missing key. The JSONException then skips
-                // the whole UI block below, while rows parsed before the bad one stay in the list.
+                // The page is parsed here, off the main thread; the lists that the adapter and the
+                // search read change only on the main thread below. getString and getBoolean throw
+                // on a missing key; the JSONException then drops the whole page as a failure.
+                final List<LinesCompanyBean> page = new ArrayList<>();
                 array = new JSONArray(errorEntity.getMessage());
                 for (int i = 0; i < array.length(); i++)
                 {
@@ -326,13 +351,25 @@ public class CheckOutOrderFragment extends Fragment
                     String telphone = object.getString("Phone");
                     boolean isonline = object.getBoolean("Inonline");
                     String insvID = object.getString("Ownercode");
-                    LinesCompanyBean.list.add(new LinesCompanyBean(name, address, telphone, isonline, insvID));
+                    page.add(new LinesCompanyBean(name, address, telphone, isonline, insvID));
                 }
-                getActivity().runOnUiThread(new Runnable()
+                // The user may have left the screen while the request was in flight.
+                Activity activity = getActivity();
+                if (activity == null)
+                {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
+                        // A page-1 reply replaces the list wholesale; later pages append.
+                        if (pageindex == 1)
+                        {
+                            LinesCompanyBean.list.clear();
+                        }
+                        LinesCompanyBean.list.addAll(page);
                         materialRefreshLayout.finishRefreshLoadMore();
                         materialRefreshLayout.finishRefresh();
 
@@ -370,6 +407,7 @@ public class CheckOutOrderFragment extends Fragment
             } catch (JSONException e1)
             {
                 e1.printStackTrace();
+                onFailure(call, new IOException(e1));
             }
 
         }
@@ -391,11 +429,26 @@ public class CheckOutOrderFragment extends Fragment
         {
             String s = response.body().string().toString();
             Log.e("TAGvv", "aa " + s);
-            BaseBean myinfo = gson.fromJson(s, BaseBean.class);
-            Log.e("Main_f1", "" + myinfo.getD());
-            final ErrorEntity errorEntity = gson.fromJson(myinfo.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-            getActivity().runOnUiThread(new Runnable()
+            final ErrorEntity errorEntity;
+            try
+            {
+                BaseBean myinfo = gson.fromJson(s, BaseBean.class);
+                Log.e("Main_f1", "" + myinfo.getD());
+                errorEntity = gson.fromJson(myinfo.getD(), ErrorEntity.class);
+                Log.e("Main_f1", "" + errorEntity.getMessage());
+            } catch (JsonSyntaxException | NullPointerException e)
+            {
+                // A reply that is not the {"d": ErrorEntity} text shows nothing, as a failure does.
+                onFailure(call, new IOException(e));
+                return;
+            }
+            // The user may have left the screen while the command was in flight.
+            Activity activity = getActivity();
+            if (activity == null)
+            {
+                return;
+            }
+            activity.runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
