@@ -1,6 +1,7 @@
 package com.jalvizo.ctl.firecontrol;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -107,6 +108,11 @@ public class InspectionTest extends AppTest {
         return null;
     }
 
+    /** Points the app's serverIP preference key at another port (e.g. one nothing listens on). */
+    void port(String key, String port) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("serverIP", Context.MODE_PRIVATE).edit().putString(key, port).commit();
+    }
+
     int count(String ownerCode) {
         int n = 0;
         for (Store.Inspection i : server.store().inspections) if (i.ownerCode.equals(ownerCode)) n++;
@@ -147,6 +153,21 @@ public class InspectionTest extends AppTest {
         ((SearchBarLayout) records.findViewById(R.id.searchBarlayout)).getEditor().setText("华强");
         assertEquals(2, l.getAdapter().getCount());
         assertEquals("2026-12-01 09:02:10", text(row(l, 1), R.id.tv_time));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsIsAskedAgain() {
+        login("admin");
+        for (int i = 0; i < 25; i++) server.store().addInspection(NANSHAN, null);
+        View records = open(null, null).getSupportFragmentManager().getFragments().get(0).getView();
+        ListView l = rows(records, 30);
+        l.setSelection(29);
+        port("port2", "1");
+        pull(records, true);
+        waitUntil(() -> "加载数据失败".equals(text(records, R.id.tv_loading)));
+        port("port2", "" + StubServer.S2_PORT);
+        pull(records, true);
+        rows(records, 33);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalvizo.ctl.firecontrol.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -19,6 +20,7 @@ import butterknife.InjectView;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.adapter.CheckOutRecordF3BeanAdapter;
@@ -31,8 +33,10 @@ import com.jalvizo.ctl.firecontrol.widget.SearchBarLayout;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -200,9 +204,18 @@ public class CheckOutRecordFragmentF3 extends Fragment {
         public void onFailure(Call call, IOException e) {
             // OkHttp calls back off the main thread, so views are touched only through
             // runOnUiThread. Both spinners are stopped since either kind of load may have failed.
-            getActivity().runOnUiThread(new Runnable() {
+            // The user may have left the screen while the request was in flight.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A failed load-more asks for the same page again on the next pull.
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                     tv_loading.setText("加载数据失败");
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
@@ -216,19 +229,30 @@ public class CheckOutRecordFragmentF3 extends Fragment {
             // message is in turn the JSON array of records. The body can be read only once.
             final String jsonObject = response.body().string().toString();
             Log.e("jsonObject", jsonObject);
-            BaseBean baseBean = gson.fromJson(jsonObject, BaseBean.class);
-            Log.e("Main_f1", "" + baseBean.getD());
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-            if (pageindex == 1) {
-                CheckOutBean.list.clear();
-            }
+            // An error page, an empty body or a payload without a message is not that reply, and
+            // fails as a dropped request does.
+            ErrorEntity errorEntity = null;
             try {
+                BaseBean baseBean = gson.fromJson(jsonObject, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean.getD());
+                errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+            } catch (JsonSyntaxException | NullPointerException e) {
+                e.printStackTrace();
+            }
+            if (errorEntity == null || errorEntity.getMessage() == null) {
+                onFailure(call, new IOException("HTTP " + response.code() + ": not a reply"));
+                return;
+            }
+            Log.e("Main_f1", errorEntity.getMessage());
+            try {
+                // The page is parsed here, off the main thread; the lists that the adapter and the
+                // search read change only on the main thread below.
+                final List<CheckOutBean> page = new ArrayList<>();
                 JSONArray jsonArray = new JSONArray(errorEntity.getMessage());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = (JSONObject) jsonArray.opt(i);
-                    // getString and getInt throw on a missing key, so one incomplete record ends
-                    // the loop and skips the UI update for the whole page.
+                    // getString and getInt throw on a missing key, so one incomplete record drops
+                    // the whole page as a failure.
                     String answerdate = jsonObject1.getString("Answerdate");
                     String answeruser = jsonObject1.getString("Answeruser");
                     String cardid = jsonObject1.getString("Cardid");
@@ -244,11 +268,21 @@ public class CheckOutRecordFragmentF3 extends Fragment {
                     String Phone = jsonObject1.getString("Phone");
                     int Status = jsonObject1.getInt("Status");
                     int userid = jsonObject1.getInt("Userid");
-                    CheckOutBean.list.add(new CheckOutBean(answerdate, answeruser, cardid, Id, istest, Name, ownercode, ownername, ownertypeid, parentcode, requestdate, reserve, Status, userid, Phone));
+                    page.add(new CheckOutBean(answerdate, answeruser, cardid, Id, istest, Name, ownercode, ownername, ownertypeid, parentcode, requestdate, reserve, Status, userid, Phone));
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                // The user may have left the screen while the request was in flight.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Page 1 replaces the records; later pages append.
+                        if (pageindex == 1) {
+                            CheckOutBean.list.clear();
+                        }
+                        CheckOutBean.list.addAll(page);
                         materialRefreshLayout.finishRefresh();
                         materialRefreshLayout.finishRefreshLoadMore();
                         // The shown list is rebuilt from all records, so an active search filter
@@ -280,6 +314,7 @@ public class CheckOutRecordFragmentF3 extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(call, new IOException(e));
             }
 
         }
