@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalvizo.ctl.firecontrol.activity.CheckOutOrderBatchActivity;
 import com.jalvizo.ctl.firecontrol.activity.F3CheckOutActivity;
+import com.jalvizo.ctl.firecontrol.fragment.CheckOutbtn3Fragment;
 import com.jalvizo.ctl.firecontrol.widget.SearchBarLayout;
 
 import org.junit.Test;
@@ -242,6 +244,28 @@ public class InspectionTest extends AppTest {
         assertEquals(3, count(HUAQIANG));
         assertEquals(2, count(NANSHAN));
         assertEquals(2, count(KEJIYUAN));
+    }
+
+    /** 查岗 statistics, hosted as a screen would: a pull up after a failed first load shows its rows. */
+    @Test
+    public void statisticsLoadMoreAfterAFailedFirstLoad() {
+        login("admin");
+        for (int i = 1; i <= 5; i++) {
+            Store.Owner o = new Store.Owner();
+            o.code = "44030990000" + i;
+            o.name = "分店" + i;
+            server.store().owners.add(o);
+            server.store().user("admin").owners.add(o.code);
+        }
+        port("port", "1");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CheckOutbtn3Fragment()).commitNow();
+        View stats = host.findViewById(android.R.id.content);
+        waitUntil(() -> "没有数据".equals(text(stats, R.id.tv_loading)));
+        port("port", "" + StubServer.S1_PORT);
+        pull(stats, true);
+        ListView l = rows(stats, 1);
+        assertEquals("分店5", text(row(l, 0), R.id.tv_company));
     }
 
     // Rules

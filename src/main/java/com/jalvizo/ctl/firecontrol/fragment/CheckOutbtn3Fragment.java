@@ -170,7 +170,7 @@ public class CheckOutbtn3Fragment extends Fragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // what 1 carries the JSONArray of rows in obj; what 2 only shows the no-data text.
+            // what 1 carries the JSONArray of rows in obj; what 2 (a failure) shows the no-data text.
             switch (msg.what) {
                 case 1:
                     tv_loading.setVisibility(View.GONE);
@@ -199,15 +199,16 @@ public class CheckOutbtn3Fragment extends Fragment {
                     // new data arrives.
                     CheckOutbtn3FragmentBean.showlist.clear();
                     CheckOutbtn3FragmentBean.showlist.addAll(CheckOutbtn3FragmentBean.list);
-                    // The first page, or the first load after a search, rebinds; otherwise the
-                    // existing adapter, already over showlist, is just notified.
+                    // The first page, the first load after a search, or a load with no adapter yet
+                    // (the first page failed) rebinds; otherwise the existing adapter, already
+                    // over showlist, is just notified.
                     if (offset==0)
                     {
                         adapter = new Checkoutbtn3FragmentAdapter(getActivity(),CheckOutbtn3FragmentBean.showlist );
                         listview.setAdapter(adapter);
                     }
 
-                    else if (flag)
+                    else if (flag || adapter == null)
                     {
                         adapter = new Checkoutbtn3FragmentAdapter(getActivity(),CheckOutbtn3FragmentBean.showlist );
                         listview.setAdapter(adapter);
@@ -219,6 +220,11 @@ public class CheckOutbtn3Fragment extends Fragment {
                     flag=false;
                     break;
                 case 2:
+                    // A failed load-more asks for the same offset again on the next pull.
+                    if (offset > 0)
+                    {
+                        offset--;
+                    }
                     tv_loading.setText("没有数据");
                     break;
             }
