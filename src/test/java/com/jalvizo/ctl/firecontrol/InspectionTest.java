@@ -1,5 +1,6 @@
 package com.jalvizo.ctl.firecontrol;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalvizo.ctl.firecontrol.activity.CheckOutOrderBatchActivity;
 import com.jalvizo.ctl.firecontrol.activity.F3CheckOutActivity;
+import com.jalvizo.ctl.firecontrol.fragment.CheckOutRecordFragment;
 import com.jalvizo.ctl.firecontrol.fragment.CheckOutbtn3Fragment;
 import com.jalvizo.ctl.firecontrol.widget.SearchBarLayout;
 
@@ -244,6 +246,16 @@ public class InspectionTest extends AppTest {
         assertEquals(3, count(HUAQIANG));
         assertEquals(2, count(NANSHAN));
         assertEquals(2, count(KEJIYUAN));
+    }
+
+    /** The old report list, hosted as a screen would: the logged-in user's unit, up to today. */
+    @Test
+    public void theReportListsTheUnitsRecords() {
+        login("zhang");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new CheckOutRecordFragment()).commitNow();
+        ListView l = rows(host.findViewById(android.R.id.content), 5);
+        assertEquals("2026-12-12 08:45:00", text(row(l, 3), R.id.tv_time));
     }
 
     /** 查岗 statistics, hosted as a screen would: a pull up after a failed first load shows its rows. */

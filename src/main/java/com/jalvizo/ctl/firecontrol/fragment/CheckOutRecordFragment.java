@@ -22,6 +22,9 @@ import com.jalvizo.ctl.firecontrol.commom.Config;
 import com.jalvizo.ctl.firecontrol.utils.VolleyUtils;
 import com.jalvizo.ctl.firecontrol.widget.SearchBarLayout;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -100,12 +103,17 @@ public class CheckOutRecordFragment extends Fragment
         unitID = app.getLoginUnitID();
         String userID= app.getUserID();
         Log.e("TAG","userID"+userID);
+        // The unit's records from 2014 up to tomorrow, the range the records tab
+        // (CheckOutRecordFragmentF3) asks for.
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 1);
+        String endTime = new SimpleDateFormat("yyyyMMdd").format(c.getTime()) + "000000";
         String uri=
                 new Config(getActivity()).getInspectReport +
                 unitID + "/" +
                 "2/" +
-                "20150520160910/" +
-                "20161220160933";
+                "20140101000000/" +
+                endTime;
 
 
         volleyUtils.getNetData(getActivity(), uri, handler);
