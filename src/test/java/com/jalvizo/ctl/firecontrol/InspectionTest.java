@@ -276,8 +276,10 @@ public class InspectionTest extends AppTest {
         waitUntil(() -> "没有数据".equals(text(stats, R.id.tv_loading)));
         port("port", "" + StubServer.S1_PORT);
         pull(stats, true);
-        ListView l = rows(stats, 1);
-        assertEquals("分店5", text(row(l, 0), R.id.tv_company));
+        // the rows are static, so an earlier screen's rows may stand before the page's one
+        ListView l = stats.findViewById(R.id.listview);
+        waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        assertEquals("分店5", text(row(l, l.getAdapter().getCount() - 1), R.id.tv_company));
     }
 
     // Rules
