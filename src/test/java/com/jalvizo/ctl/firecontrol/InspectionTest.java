@@ -1,8 +1,11 @@
 package com.jalvizo.ctl.firecontrol;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 
 import com.jalvizo.ctl.firecontrol.activity.CheckOutOrderBatchActivity;
 import com.jalvizo.ctl.firecontrol.activity.F3CheckOutActivity;
+import com.jalvizo.ctl.firecontrol.fragment.CheckOutRecordFragment;
+import com.jalvizo.ctl.firecontrol.fragment.CheckOutbtn3Fragment;
 import com.jalvizo.ctl.firecontrol.widget.SearchBarLayout;
 
 import org.junit.Test;
@@ -107,6 +112,11 @@ public class InspectionTest extends AppTest {
         return null;
     }
 
+    /** Points the app's serverIP preference key at another port (e.g. one nothing listens on). */
+    void port(String key, String port) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("serverIP", Context.MODE_PRIVATE).edit().putString(key, port).commit();
+    }
+
     int count(String ownerCode) {
         int n = 0;
         for (Store.Inspection i : server.store().inspections) if (i.ownerCode.equals(ownerCode)) n++;
@@ -147,6 +157,21 @@ public class InspectionTest extends AppTest {
         ((SearchBarLayout) records.findViewById(R.id.searchBarlayout)).getEditor().setText("华强");
         assertEquals(2, l.getAdapter().getCount());
         assertEquals("2026-12-01 09:02:10", text(row(l, 1), R.id.tv_time));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsIsAskedAgain() {
+        login("admin");
+        for (int i = 0; i < 25; i++) server.store().addInspection(NANSHAN, null);
+        View records = open(null, null).getSupportFragmentManager().getFragments().get(0).getView();
+        ListView l = rows(records, 30);
+        l.setSelection(29);
+        port("port2", "1");
+        pull(records, true);
+        waitUntil(() -> "加载数据失败".equals(text(records, R.id.tv_loading)));
+        port("port2", "" + StubServer.S2_PORT);
+        pull(records, true);
+        rows(records, 33);
     }
 
     @Test
@@ -221,6 +246,40 @@ public class InspectionTest extends AppTest {
         assertEquals(3, count(HUAQIANG));
         assertEquals(2, count(NANSHAN));
         assertEquals(2, count(KEJIYUAN));
+    }
+
+    /** The old report list, hosted as a screen would: the logged-in user's unit, up to today. */
+    @Test
+    public void theReportListsTheUnitsRecords() {
+        login("zhang");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new CheckOutRecordFragment()).commitNow();
+        ListView l = rows(host.findViewById(android.R.id.content), 5);
+        assertEquals("2026-12-12 08:45:00", text(row(l, 3), R.id.tv_time));
+    }
+
+    /** 查岗 statistics, hosted as a screen would: a pull up after a failed first load shows its rows. */
+    @Test
+    public void statisticsLoadMoreAfterAFailedFirstLoad() {
+        login("admin");
+        for (int i = 1; i <= 5; i++) {
+            Store.Owner o = new Store.Owner();
+            o.code = "44030990000" + i;
+            o.name = "分店" + i;
+            server.store().owners.add(o);
+            server.store().user("admin").owners.add(o.code);
+        }
+        port("port", "1");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CheckOutbtn3Fragment()).commitNow();
+        View stats = host.findViewById(android.R.id.content);
+        waitUntil(() -> "没有数据".equals(text(stats, R.id.tv_loading)));
+        port("port", "" + StubServer.S1_PORT);
+        pull(stats, true);
+        // the rows are static, so an earlier screen's rows may stand before the page's one
+        ListView l = stats.findViewById(R.id.listview);
+        waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        assertEquals("分店5", text(row(l, l.getAdapter().getCount() - 1), R.id.tv_company));
     }
 
     // Rules
