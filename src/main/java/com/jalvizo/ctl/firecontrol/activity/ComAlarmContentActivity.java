@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.BaseBean;
 import com.jalvizo.ctl.firecontrol.bean.ComAlarmConBean;
@@ -24,8 +25,10 @@ import com.jalvizo.ctl.firecontrol.utils.OkHttpUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -61,12 +64,16 @@ public class ComAlarmContentActivity extends Activity {
         public void onFailure(Call call, IOException e) {
             // OkHttp calls back off the main thread, so views are touched only inside
             // runOnUiThread. Both refresh states are ended because either gesture may have started
-            // this request.
+            // this request. A reply that does not parse ends here too.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // A failure changes only the text. Rows already in the static list stay in
-                    // place.
+                    // place, and a failed load-more steps pageindex back so the next pull asks for
+                    // the same page again.
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                     tv_loading.setText("没有数据");
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
@@ -79,37 +86,44 @@ public class ComAlarmContentActivity extends Activity {
         public void onResponse(Call call, Response response) throws IOException {
             String string = response.body().string().toString();
             Log.e("TAGvv","aa  "+string);
-            // The payload is nested. BaseBean's d is a JSON string parsed as ErrorEntity, and its
-            // message is itself the JSON array of records.
-            BaseBean baseBean = gson.fromJson(string, BaseBean.class);
-            Log.e("Main_f1", "" + baseBean.getD());
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-            String jsonContent = errorEntity.getMessage();
-            // Page 1 clears the static list so a refresh replaces old rows. Later pages append to
-            // it.
-            if (pageindex == 1) {
-                ComAlarmConBean.list.clear();
-            }
-
+            // The page is parsed here into its own list; the shared list the adapter reads is
+            // changed only on the main thread below.
+            final List<ComAlarmConBean> page = new ArrayList<>();
             try {
+                // The payload is nested. BaseBean's d is a JSON string parsed as ErrorEntity, and
+                // its message is itself the JSON array of records.
+                BaseBean baseBean = gson.fromJson(string, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean.getD());
+                ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+                Log.e("Main_f1", errorEntity.getMessage());
+                if (!errorEntity.isSuccess()) {
+                    onFailure(call, new IOException(errorEntity.getMessage()));
+                    return;
+                }
+                String jsonContent = errorEntity.getMessage();
                 //解析数据
                 JSONArray jsonArray = new JSONArray(jsonContent);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
-                    // getString needs all four keys. A missing one throws, skipping the rest of
-                    // the page and the UI update below. Rows added before it stay in the list.
+                    // getString needs all four keys. A missing one throws, and the whole page
+                    // goes to the failure path below.
                     String alarm_deviceDesc = jsonObject.getString("Alarm_DeviceDesc");
                     String alarm_sourceDesc = jsonObject.getString("Alarm_SourceDesc");
                     String alarm_whereDesc = jsonObject.getString("Alarm_WhereDesc");
                     String lastupdate = jsonObject.getString("Lastupdate");
 
-                    ComAlarmConBean.list.add(new ComAlarmConBean(alarm_deviceDesc,alarm_sourceDesc,alarm_whereDesc,lastupdate));
+                    page.add(new ComAlarmConBean(alarm_deviceDesc,alarm_sourceDesc,alarm_whereDesc,lastupdate));
 
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Page 1 clears the static list so a refresh replaces old rows. Later
+                        // pages append to it.
+                        if (pageindex == 1) {
+                            ComAlarmConBean.list.clear();
+                        }
+                        ComAlarmConBean.list.addAll(page);
                         // On page 1 the adapter is set again, which returns the list to the top.
                         // Later pages only notify, so the scroll position is kept.
                         if (pageindex == 1 || myAdapter == null) {
@@ -134,8 +148,9 @@ public class ComAlarmContentActivity extends Activity {
 
                     }
                 });
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
+                onFailure(call, new IOException(e));
             }
         }
     };
@@ -224,7 +239,8 @@ public class ComAlarmContentActivity extends Activity {
                     @Override
                     public void run() {
                         // Incremented before the request, so each pull asks for the next 30-row
-                        // page. After three load-mores the query carries pageindex=4.
+                        // page. After three load-mores the query carries pageindex=4; onFailure
+                        // steps it back.
                         pageindex++;
 
                         String uri = new Config(ComAlarmContentActivity.this).GetAlarmRecords + ownerCode + "&start=" + "2014-01-01" + "&end="+endTime+"&pageindex=" + pageindex + "&pagesize=30&type="+type;
