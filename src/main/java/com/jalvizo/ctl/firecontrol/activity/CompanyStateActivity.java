@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.BaseBean;
@@ -84,19 +85,31 @@ public class CompanyStateActivity extends Activity {
             String s = response.body().string().toString();
             Log.e("TAGvv", "aa " + s);
 
-            BaseBean baseBean = gson.fromJson(s, BaseBean.class);
-            Log.e("Main_f1", "" + baseBean.getD());
-            // D is itself a JSON string, so it is parsed a second time to reach the message.
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-            String message = errorEntity.getMessage();
-            // The message holds a bare array, so it is wrapped as the D field to fit
-            // CompanyStateList. For example, [{...}] becomes {D:[{...}]}.
-            message = "{D:" + message + "}";
-            //gson解析
-            companyStateList = gson.fromJson(message, CompanyStateList.class);
-            // detailList must be set before the adapter is created, since getCount reads it.
-            detailList = companyStateList.getD();
+            try {
+                BaseBean baseBean = gson.fromJson(s, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean.getD());
+                // D is itself a JSON string, so it is parsed a second time to reach the message.
+                ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+                Log.e("Main_f1", errorEntity.getMessage());
+                // A failure reply carries an error text, not the device list.
+                if (!errorEntity.isSuccess()) {
+                    onFailure(call, new IOException(errorEntity.getMessage()));
+                    return;
+                }
+                String message = errorEntity.getMessage();
+                // The message holds a bare array, so it is wrapped as the D field to fit
+                // CompanyStateList. For example, [{...}] becomes {D:[{...}]}.
+                message = "{D:" + message + "}";
+                //gson解析
+                companyStateList = gson.fromJson(message, CompanyStateList.class);
+                // detailList must be set before the adapter is created, since getCount reads it.
+                detailList = companyStateList.getD();
+            } catch (JsonSyntaxException | NullPointerException e) {
+                // An error page or a body of another shape takes the failure path.
+                e.printStackTrace();
+                onFailure(call, new IOException(e));
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
