@@ -21,6 +21,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.adapter.AllUnitAdapter;
@@ -90,6 +91,10 @@ public class F3AllUnitActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A failed load-more steps the page back, so the next pull asks for it again.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     tvLoading.setVisibility(View.GONE);
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
@@ -101,33 +106,47 @@ public class F3AllUnitActivity extends AppCompatActivity {
         public void onResponse(Call call, Response response) throws IOException {
             String s = response.body().string().toString();
             Log.e("jsonObject", s);
-            BaseBean baseBean = gson.fromJson(s, BaseBean.class);
-            Log.e("Main_f1", "" + baseBean.getD());
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-            errorEntity.isSuccess();
-            monitorBean = gson.fromJson(errorEntity.getMessage(), MonitorBean.class);
-            // Owners are read only from the entry at index 8, so the event model list must have at
-            // least nine entries.
-            List<MonitorBean.EventModelListBean.TheOwnersBean> theOwners = monitorBean.getEventModelList().get(8).getTheOwners();
-            // The shared static list is cleared only on a refresh, so load-more pages accumulate
-            // in it.
-            if (pageIndex == 1) {
-                UnitFireAlarmList2.list.clear();
-            }
-            for (int i = 0; i < theOwners.size(); i++) {
-                int fireCount = theOwners.get(i).getFireCounts();
-                int failureCount = theOwners.get(i).getFailureCounts();
-                int isolationCount = theOwners.get(i).getIsolationCounts();
-                String ownerName = theOwners.get(i).getOwnerName();
-                String ownerCode = theOwners.get(i).getOwnerCode();
-                UnitFireAlarmList2.list.add(new UnitFireAlarmList2(fireCount, failureCount, isolationCount, ownerName, ownerCode));
+            // The page is parsed here into its own list; the shared lists the adapter and the
+            // search read are changed only on the main thread below.
+            final List<UnitFireAlarmList2> page = new ArrayList<>();
+            try {
+                BaseBean baseBean = gson.fromJson(s, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean.getD());
+                ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+                Log.e("Main_f1", errorEntity.getMessage());
+                // A failure reply carries an error text, not monitor data.
+                if (!errorEntity.isSuccess()) {
+                    onFailure(call, new IOException(errorEntity.getMessage()));
+                    return;
+                }
+                monitorBean = gson.fromJson(errorEntity.getMessage(), MonitorBean.class);
+                // Owners are read only from the entry at index 8, so the event model list must have
+                // at least nine entries.
+                List<MonitorBean.EventModelListBean.TheOwnersBean> theOwners = monitorBean.getEventModelList().get(8).getTheOwners();
+                for (int i = 0; i < theOwners.size(); i++) {
+                    int fireCount = theOwners.get(i).getFireCounts();
+                    int failureCount = theOwners.get(i).getFailureCounts();
+                    int isolationCount = theOwners.get(i).getIsolationCounts();
+                    String ownerName = theOwners.get(i).getOwnerName();
+                    String ownerCode = theOwners.get(i).getOwnerCode();
+                    page.add(new UnitFireAlarmList2(fireCount, failureCount, isolationCount, ownerName, ownerCode));
+                }
+            } catch (JsonSyntaxException | NullPointerException e) {
+                e.printStackTrace();
+                onFailure(call, new IOException(e));
+                return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
+                    // The shared static list is cleared only on a refresh, so load-more pages
+                    // accumulate in it.
+                    if (pageIndex == 1) {
+                        UnitFireAlarmList2.list.clear();
+                    }
+                    UnitFireAlarmList2.list.addAll(page);
                     // The adapter's list is rebuilt as a full copy of list on every response,
                     // which also drops any search filter in effect.
                     UnitFireAlarmList2.mOriginDatalist.clear();
@@ -206,8 +225,8 @@ public class F3AllUnitActivity extends AppCompatActivity {
                 materialRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page advances before the request and is not stepped back on failure,
-                        // so the next load-more asks for the page after.
+                        // The page advances before the request; onFailure steps it back, so a
+                        // failed page is asked for again.
                         pageIndex++;
                         getUnitFireData();
                     }
