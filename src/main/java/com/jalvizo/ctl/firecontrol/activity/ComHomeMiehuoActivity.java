@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.BaseBean;
@@ -29,6 +30,7 @@ import com.jalvizo.ctl.firecontrol.view.DividerGridItemDecoration;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import okhttp3.Call;
@@ -180,8 +182,8 @@ public class ComHomeMiehuoActivity extends Activity {
                 materialRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pageindex advances before the request. onFailure does not step it back,
-                        // so the next load-more asks for the page after.
+                        // pageindex advances before the request. onFailure steps it back, so a
+                        // failed page is asked for again.
                         pageindex++;
                         uri = new Config(ComHomeMiehuoActivity.this).GetPhoneUndealFireData + ownerCode + "&start=" + tv_time_start.getText().toString() + "&end=" + endTime() + "&pageindex=" + pageindex + "&pagesize=30";
                         OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback2);
@@ -233,8 +235,11 @@ public class ComHomeMiehuoActivity extends Activity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // On failure only the loading text and spinners stop; the rows and pageindex
-                    // stay as they were.
+                    // On failure only the loading text and spinners stop; the rows stay as they
+                    // were, and a failed load-more steps pageindex back.
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                     tv_loading.setVisibility(View.GONE);
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
@@ -248,40 +253,51 @@ public class ComHomeMiehuoActivity extends Activity {
             String json = response.body().string().toString();
             Log.e("jsonObject", json);
 
-            BaseBean baseBean1 = gson.fromJson(json, BaseBean.class);
-            Log.e("Main_f1", "" + baseBean1.getD());
-            // The payload is nested twice. BaseBean's d holds JSON text parsed as ErrorEntity, and
-            // that entity's message holds the row array as JSON text.
-            ErrorEntity errorEntity = gson.fromJson(baseBean1.getD(), ErrorEntity.class);
-
-            final String message = errorEntity.getMessage();
+            final String message;
+            try {
+                BaseBean baseBean1 = gson.fromJson(json, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean1.getD());
+                // The payload is nested twice. BaseBean's d holds JSON text parsed as ErrorEntity,
+                // and that entity's message holds the row array as JSON text.
+                ErrorEntity errorEntity = gson.fromJson(baseBean1.getD(), ErrorEntity.class);
+                // A failure reply carries an error text, not rows.
+                if (!errorEntity.isSuccess()) {
+                    onFailure(call, new IOException(errorEntity.getMessage()));
+                    return;
+                }
+                message = errorEntity.getMessage();
+            } catch (JsonSyntaxException | NullPointerException e) {
+                e.printStackTrace();
+                onFailure(call, new IOException(e));
+                return;
+            }
 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
-                    // Tested against pageindex when the response is handled, not when it was sent.
-                    if (pageindex == 1) {
-                        ComHomeMiehuoBean.list.clear();
-                    }
-
                     try {
-                        // If message is not a JSON array this throws. The list may already be
-                        // cleared by then, and the empty-state text is not set.
+                        // If message is not a JSON array, or a row lacks a key, this throws and
+                        // the failure path runs; the list is changed only once the page parsed.
                         JSONArray jsonArray_miehuo = new JSONArray(message);
+                        ArrayList<ComHomeMiehuoBean> rows = new ArrayList<>();
                         for (int i = 0; i < jsonArray_miehuo.length(); i++) {
                             JSONObject object = (JSONObject) jsonArray_miehuo.opt(i);
-                            // getString throws when a key is absent, which ends the loop. Rows
-                            // added before that stay in the list, but the adapter is not updated.
                             String alarm_DeviceDesc = object.getString("Alarm_DeviceDesc");
                             String alarm_SourceDesc = object.getString("Alarm_SourceDesc");
                             String alarm_WhereDesc = object.getString("Alarm_WhereDesc");
                             String lastupdate = object.getString("Lastupdate");
 
-                            ComHomeMiehuoBean.list.add(new ComHomeMiehuoBean(lastupdate, alarm_SourceDesc, alarm_DeviceDesc, alarm_WhereDesc));
+                            rows.add(new ComHomeMiehuoBean(lastupdate, alarm_SourceDesc, alarm_DeviceDesc, alarm_WhereDesc));
 
                         }
+                        // Tested against pageindex when the response is handled, not when it was
+                        // sent.
+                        if (pageindex == 1) {
+                            ComHomeMiehuoBean.list.clear();
+                        }
+                        ComHomeMiehuoBean.list.addAll(rows);
 
                         // For page 1, or when no adapter exists, setAdapter rebinds and redraws
                         // everything. Later pages only notify.
@@ -304,6 +320,7 @@ public class ComHomeMiehuoActivity extends Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
                     }
 
                 }
