@@ -5,11 +5,13 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -42,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import firestub.Store;
+import firestub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +120,17 @@ public class UnitsTest extends AppTest {
     private static CompanyMainActivity company(String code, String name) {
         return open(CompanyMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompanyMainActivity.class)
                 .putExtra("ownerCode", code).putExtra("ownerName", name));
+    }
+
+    /** ComAlarmContentActivity's intent for an owner's fire records (type 1). */
+    private static Intent records(String code) {
+        return new Intent(RuntimeEnvironment.getApplication(), ComAlarmContentActivity.class)
+                .putExtra("type", "1").putExtra("ownerCode", code).putExtra("title", "火警");
+    }
+
+    /** ComHomeMiehuoActivity's intent for an owner's unhandled fires. */
+    private static Intent fires(String code) {
+        return new Intent(RuntimeEnvironment.getApplication(), ComHomeMiehuoActivity.class).putExtra("ownerCode", code);
     }
 
     private static String text(Activity a, int id) {
@@ -299,6 +313,65 @@ public class UnitsTest extends AppTest {
         TextView loading = a.findViewById(R.id.tv_loading);
         waitUntil(() -> "没有数据".equals(loading.getText().toString()));
         assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() {
+        login("zhang");
+        addUnits("zhang", "分店", 30, "2");
+        F3AllUnitActivity a = Robolectric.setupActivity(F3AllUnitActivity.class);
+        ListView lv = rows(a, R.id.listview, 30);
+        ViewGroup refresh = a.findViewById(R.id.refresh);
+        SharedPreferences ip = RuntimeEnvironment.getApplication().getSharedPreferences("serverIP", Context.MODE_PRIVATE);
+        ip.edit().putString("port2", "1").commit();
+        lv.setSelection(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, -600);
+        // The layout's children: the list, the refresh spinner, the load-more spinner.
+        waitUntil(() -> refresh.getChildAt(2).getVisibility() == View.GONE);
+        ip.edit().putString("port2", "" + StubServer.S2_PORT).commit();
+        drag(refresh, -600);
+        rows(a, R.id.listview, 33);
+    }
+
+    @Test
+    public void anErrorPageEndsTheLoading() {
+        login("admin");
+        // The S2 address reaches the S1 port, which answers every call with a 404 text page.
+        RuntimeEnvironment.getApplication().getSharedPreferences("serverIP", Context.MODE_PRIVATE).edit()
+                .putString("port2", "" + StubServer.S1_PORT).commit();
+        open(CompanyStateActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompanyStateActivity.class)
+                .putExtra("ownerCode", "440301000001"));
+        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        ComAlarmContentActivity records = open(ComAlarmContentActivity.class, records("440301000001"));
+        waitUntil(() -> "没有数据".equals(text(records, R.id.tv_loading)));
+        F3AllUnitActivity units = Robolectric.setupActivity(F3AllUnitActivity.class);
+        waitUntil(() -> units.findViewById(R.id.tv_loading).getVisibility() == View.GONE);
+        ComHomeMiehuoActivity fires = open(ComHomeMiehuoActivity.class, fires("440301000001"));
+        waitUntil(() -> fires.findViewById(R.id.tv_loading).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRecordWithoutItsPlaceOnRefreshKeepsTheRowsShown() {
+        login("admin");
+        ComAlarmContentActivity records = open(ComAlarmContentActivity.class, records("440301000001"));
+        ListView lv = rows(records, R.id.listview, 2);
+        ComHomeMiehuoActivity fires = open(ComHomeMiehuoActivity.class, fires("440301000001"));
+        RecyclerView rv = fires.findViewById(R.id.recycleview);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        // A fire stored without a place: the server leaves Alarm_WhereDesc out of its row.
+        Store.Alarm fire = new Store.Alarm();
+        fire.ownerCode = "440301000001";
+        fire.status = "1";
+        server.store().addAlarm(fire).where = null;
+
+        drag(records.findViewById(R.id.refresh), 600);
+        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("感烟探测器", "感温探测器"), column(lv, R.id.tv_title));
+        ViewGroup refresh = fires.findViewById(R.id.refresh);
+        drag(refresh, 600);
+        waitUntil(() -> refresh.getChildAt(1).getVisibility() == View.GONE);
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test
