@@ -53,5 +53,7 @@ public class RestLimitTest extends AppTest {
         assertEquals("1.5", save(lv, "1.5", "0.2"));
         assertEquals("1.5", save(lv, "0.1", "0.2"));
         assertEquals("下限值不能大于上限值", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.5", save(lv, "-", "0.2"));
+        assertEquals("上限值和下限值必须是数字", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -123,11 +123,18 @@ public class FaMenSettingActivity extends Activity {
                         //获取输入框的值
                         String up = et1.getText().toString().trim();
                         String down = et2.getText().toString().trim();
-                        // Both fields must be non-empty after trimming. Double.parseDouble throws
-                        // NumberFormatException when either value is not a number.
+                        // Both fields must be non-empty after trimming and read as numbers; the
+                        // inputs still take a lone sign or dot, which is refused with a prompt.
                         if (!TextUtils.isEmpty(up) && !TextUtils.isEmpty(down)) {
-                            double v1 = Double.parseDouble(up);
-                            double v2 = Double.parseDouble(down);
+                            double v1, v2;
+                            try {
+                                v1 = Double.parseDouble(up);
+                                v2 = Double.parseDouble(down);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(FaMenSettingActivity.this, "上限值和下限值必须是数字", Toast.LENGTH_SHORT).show();
+                                alertDialog.dismiss();
+                                return;
+                            }
                             // Only down greater than up is rejected, so equal values pass: up 5
                             // and down 5 are saved.
                             if (v2>v1){
