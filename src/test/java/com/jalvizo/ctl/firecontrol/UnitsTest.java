@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import firestub.Store;
+import firestub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,25 @@ public class UnitsTest extends AppTest {
         for (int i = 0; i < actions.length; i++)
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[Math.min(i, 2)], 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /**
+     * A drag whose reply the stub holds until the drag is done, then reaches the app while its
+     * main thread is busy: the rows under the shown list must not change before it takes them.
+     */
+    private void dragWhileTheListIsShown(Activity a, ListView lv, float dy) throws InterruptedException {
+        int shown = lv.getCount();
+        synchronized (server) {
+            drag(a.findViewById(R.id.refresh), dy);
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals(shown, lv.getAdapter().getCount());
+    }
+
+    private static void port2(int port) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("serverIP", Context.MODE_PRIVATE).edit()
+                .putString("port2", "" + port).commit();
     }
 
     /** n more units of the user, named prefix1..n, each with an unhandled alarm of that status. */
@@ -169,7 +189,7 @@ public class UnitsTest extends AppTest {
     }
 
     @Test
-    public void onlineUnitsAndDevicesPageOnLoadMore() {
+    public void onlineUnitsAndDevicesPageOnLoadMore() throws Exception {
         login("admin");
         addUnits("admin", "分店", 31, "2");
         LinesCompanyActivity units = Robolectric.setupActivity(LinesCompanyActivity.class);
@@ -178,7 +198,7 @@ public class UnitsTest extends AppTest {
         assertEquals(Arrays.asList("在 线", "在 线", "离 线"), column(lv, R.id.textView18).subList(0, 3));
         lv.setSelection(29);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(units.findViewById(R.id.refresh), -600);
+        dragWhileTheListIsShown(units, lv, -600);
         rows(units, R.id.listview, 37);
         assertEquals("分店31", column(lv, R.id.tv_company).get(36));
 
@@ -186,6 +206,10 @@ public class UnitsTest extends AppTest {
         ListView dl = rows(devices, R.id.listview, 7);
         assertEquals("440301000001-01", column(dl, R.id.tv_alarm_count).get(0));
         assertEquals("在线", column(dl, R.id.tv_alarm_rate).get(6));
+        device("440301000001", "D1", 1);
+        server.store().devices.forEach(d -> d.online = true);
+        dragWhileTheListIsShown(devices, dl, 600);
+        rows(devices, R.id.listview, 13);
     }
 
     @Test
@@ -304,10 +328,35 @@ public class UnitsTest extends AppTest {
     @Test
     public void anUnreachableServerIsReported() {
         login("admin");
-        RuntimeEnvironment.getApplication().getSharedPreferences("serverIP", Context.MODE_PRIVATE).edit()
-                .putString("port2", "1").commit();
+        port2(1);
         LinesCompanyActivity a = Robolectric.setupActivity(LinesCompanyActivity.class);
         TextView loading = a.findViewById(R.id.tv_loading);
         waitUntil(() -> "加载数据失败".equals(loading.getText().toString()));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThePageAgain() {
+        login("admin");
+        for (int i = 1; i <= 19; i++) device("440301000001", "D" + i, 1);
+        server.store().devices.forEach(d -> d.online = true);
+        LinesEquipmentActivity a = Robolectric.setupActivity(LinesEquipmentActivity.class);
+        ListView lv = rows(a, R.id.listview, 30);
+        lv.setSelection(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        port2(1);
+        drag(a.findViewById(R.id.refresh), -600);
+        waitUntil(() -> "加载数据失败".equals(text(a, R.id.tv_loading)));
+        port2(StubServer.S2_PORT);
+        drag(a.findViewById(R.id.refresh), -600);
+        rows(a, R.id.listview, 31);
+    }
+
+    @Test
+    public void anErrorReplyIsReported() {
+        login("admin");
+        port2(StubServer.WEB_PORT);
+        LinesCompanyActivity units = Robolectric.setupActivity(LinesCompanyActivity.class);
+        LinesEquipmentActivity devices = Robolectric.setupActivity(LinesEquipmentActivity.class);
+        waitUntil(() -> "加载数据失败".equals(text(units, R.id.tv_loading)) && "加载数据失败".equals(text(devices, R.id.tv_loading)));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.BaseBean;
@@ -23,6 +24,8 @@ import com.jalvizo.ctl.firecontrol.commom.Config;
 import com.jalvizo.ctl.firecontrol.utils.OkHttpUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -47,8 +50,8 @@ public class LinesCompanyActivity extends Activity {
     private MyAdapter myAdapter;
 
     /**
-     * Read again inside onResponse. When it is 1 the shared list is cleared first, and other pages
-     * append to it.
+     * The page the next request asks for. A reply takes its own page from its request: page 1
+     * clears the shared list first, and other pages append to it.
      */
     int pageindex = 1;
     private MyApplication app;
@@ -91,10 +94,14 @@ public class LinesCompanyActivity extends Activity {
     Callback callback = new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
-            // Stops both refresh indicators. Rows loaded earlier stay in the list.
+            // Stops both refresh indicators. Rows loaded earlier stay in the list, and a failed
+            // load-more gives its page back so the next pull asks for it again.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                     tv_loading.setText("加载数据失败");
                     materialRefreshLayout.finishRefreshLoadMore();
                     materialRefreshLayout.finishRefresh();
@@ -109,24 +116,22 @@ public class LinesCompanyActivity extends Activity {
             String backJson = response.body().string().toString();
             Log.e("jsonObject", backJson);
 
-            // The payload is nested three deep. BaseBean.d holds JSON text for an ErrorEntity, and
-            // that entity's message holds the JSON array of units.
-            BaseBean bean = gson.fromJson(backJson, BaseBean.class);
-            Log.e("Main_f1", "" + bean.getD());
-            ErrorEntity errorEntity = gson.fromJson(bean.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-
-            if(pageindex == 1){
-                // LinesCompanyBean.list is static, so without this clear a reload would keep rows
-                // from earlier loads and earlier activity instances.
-                LinesCompanyBean.list.clear();
-            }
+            final int page = Integer.parseInt(call.request().url().queryParameter("Pageindex"));
+            // Rows are parsed here and put into the list the adapter reads on the main thread.
+            final List<LinesCompanyBean> rows = new ArrayList<>();
             try {
+                // The payload is nested three deep. BaseBean.d holds JSON text for an ErrorEntity,
+                // and that entity's message holds the JSON array of units.
+                BaseBean bean = gson.fromJson(backJson, BaseBean.class);
+                Log.e("Main_f1", "" + bean.getD());
+                ErrorEntity errorEntity = gson.fromJson(bean.getD(), ErrorEntity.class);
+                Log.e("Main_f1", errorEntity.getMessage());
+
                 JSONArray jsonArray = new JSONArray(errorEntity.getMessage());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = (JSONObject) jsonArray.opt(i);
                     // getString and getBoolean throw JSONException when a key is absent. That ends
-                    // the loop at the catch below, and rows added before it stay in the list.
+                    // at the catch below, which handles the reply as a failed load.
                     String Ownername = jsonObject1.getString("Ownername");
                     // Address and Phone are never read from the response, so those row fields
                     // always show empty.
@@ -135,7 +140,7 @@ public class LinesCompanyActivity extends Activity {
                     boolean Inonline = jsonObject1.getBoolean("Inonline");
                     String Ownercode = jsonObject1.getString("Ownercode");
 
-                    LinesCompanyBean.list.add(new LinesCompanyBean(Ownername, Address, Phone, Inonline, Ownercode));
+                    rows.add(new LinesCompanyBean(Ownername, Address, Phone, Inonline, Ownercode));
                 }
 
                 //主线程里执行刷新界面
@@ -145,9 +150,15 @@ public class LinesCompanyActivity extends Activity {
                         materialRefreshLayout.finishRefreshLoadMore();
                         materialRefreshLayout.finishRefresh();
 
+                        if(page == 1){
+                            // LinesCompanyBean.list is static, so without this clear a reload would
+                            // keep rows from earlier loads and earlier activity instances.
+                            LinesCompanyBean.list.clear();
+                        }
+                        LinesCompanyBean.list.addAll(rows);
                         // Later pages only notify the existing adapter. Page 1, or a missing
                         // adapter, sets it again.
-                        if (pageindex != 1 && myAdapter != null) {
+                        if (page != 1 && myAdapter != null) {
                             myAdapter.notifyDataSetChanged();
                         } else {
                             if (myAdapter == null) {
@@ -167,8 +178,11 @@ public class LinesCompanyActivity extends Activity {
                     }
                 });
 
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException | NullPointerException e) {
+                // An error status, a body that is not the envelope, or a message that is not the
+                // unit array: shown as a failed load.
                 e.printStackTrace();
+                onFailure(call, new IOException(e));
             }
         }
     };
@@ -204,8 +218,8 @@ public class LinesCompanyActivity extends Activity {
                     @Override
                     public void run() {
 
-                        // Incremented before the request, so onResponse sees the new page number
-                        // and appends.
+                        // Incremented before the request, so the request asks for the next page
+                        // and its reply appends.
                         pageindex++;
                         Config config = new Config(LinesCompanyActivity.this);
 

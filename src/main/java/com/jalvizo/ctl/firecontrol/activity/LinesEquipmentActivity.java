@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.BaseBean;
@@ -22,6 +23,8 @@ import com.jalvizo.ctl.firecontrol.commom.Config;
 import com.jalvizo.ctl.firecontrol.utils.OkHttpUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -80,8 +83,8 @@ public class LinesEquipmentActivity extends Activity {
     }
 
     /**
-     * The first load, refresh and load-more all share this callback. It reads the current
-     * pageindex to decide whether to replace or append rows.
+     * The first load, refresh and load-more all share this callback. It reads the page its request
+     * asked for to decide whether to replace or append rows.
      */
     Callback callback = new Callback() {
         @Override
@@ -89,6 +92,10 @@ public class LinesEquipmentActivity extends Activity {
             LinesEquipmentActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A failed load-more gives its page back, so the next pull asks for it again.
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                     tv_loading.setText("加载数据失败");
                     materialRefreshLayout.finishRefreshLoadMore();
                     materialRefreshLayout.finishRefresh();
@@ -101,21 +108,20 @@ public class LinesEquipmentActivity extends Activity {
             // This runs on the OkHttp worker thread. Views are only touched inside runOnUiThread.
             String jsonObject = response.body().string().toString();
             Log.e("jsonObject", jsonObject);
-            BaseBean baseBean = gson.fromJson(jsonObject, BaseBean.class);
-            Log.e("Main_f1", baseBean.getD() + "");
-            // The payload is nested. The d field of BaseBean is itself JSON parsed as ErrorEntity,
-            // and its message holds the device array as a string.
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-
-            // Page 1 replaces the list. Later pages append to it.
-            if (pageindex == 1) {
-                LinesEquipmentBean.list.clear();
-            }
+            final int page = Integer.parseInt(call.request().url().queryParameter("pageindex"));
+            // Rows are parsed here and put into the list the adapter reads on the main thread.
+            final List<LinesEquipmentBean> rows = new ArrayList<>();
             //获取数据
             try {
+                BaseBean baseBean = gson.fromJson(jsonObject, BaseBean.class);
+                Log.e("Main_f1", baseBean.getD() + "");
+                // The payload is nested. The d field of BaseBean is itself JSON parsed as
+                // ErrorEntity, and its message holds the device array as a string.
+                ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+                Log.e("Main_f1", errorEntity.getMessage());
+
                 // If message is not an array, or a row lacks a key, JSONException ends the loop.
-                // Rows added before that point stay, and the UI below is still updated.
+                // Rows parsed before that point are shown, and the UI below is still updated.
                 JSONArray jsonArray = new JSONArray(errorEntity.getMessage());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject opt = (JSONObject) jsonArray.opt(i);
@@ -133,11 +139,16 @@ public class LinesEquipmentActivity extends Activity {
                     String ownercode = opt.getString("Ownercode");
                     String phone = opt.getString("Phone");
                     String reserve = opt.getString("Reserve");
-                    LinesEquipmentBean.list.add(new LinesEquipmentBean(address, contactor, devicecode, deviceindex, devicename, deviceno, devicestatus, hardversion, id, lastupdate, onlinetime, ownercode, phone, reserve));
+                    rows.add(new LinesEquipmentBean(address, contactor, devicecode, deviceindex, devicename, deviceno, devicestatus, hardversion, id, lastupdate, onlinetime, ownercode, phone, reserve));
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+            } catch (JsonSyntaxException | NullPointerException e) {
+                // An error status, or a body that is not the envelope: shown as a failed load.
+                e.printStackTrace();
+                onFailure(call, new IOException(e));
+                return;
             }
 
             //加载主线程
@@ -146,9 +157,14 @@ public class LinesEquipmentActivity extends Activity {
                 public void run() {
                     materialRefreshLayout.finishRefreshLoadMore();
                     materialRefreshLayout.finishRefresh();
+                    // Page 1 replaces the list. Later pages append to it.
+                    if (page == 1) {
+                        LinesEquipmentBean.list.clear();
+                    }
+                    LinesEquipmentBean.list.addAll(rows);
                     // On later pages the adapter is already attached, so notifying keeps the
                     // scroll position. Page 1 attaches the adapter again.
-                    if (pageindex != 1) {
+                    if (page != 1) {
                         if (myAdapter != null) {
                             myAdapter.notifyDataSetChanged();
                         } else {
@@ -208,8 +224,8 @@ public class LinesEquipmentActivity extends Activity {
                 materialRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page number is raised before the request, so the callback sees a
-                        // value other than 1 and appends.
+                        // The page number is raised before the request, so the request asks for
+                        // the next page and its reply appends.
                         pageindex++;
                         String url = new Config(LinesEquipmentActivity.this).GetDevicePage + app.getUserID() + "&pageindex=" + pageindex + "&pagesize=30&isonline=1";
                         OkHttpUtils.getInstance().getData(LinesEquipmentActivity.this, url, callback);
