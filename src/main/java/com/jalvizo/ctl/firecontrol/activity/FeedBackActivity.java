@@ -44,7 +44,8 @@ public class FeedBackActivity extends AppCompatActivity {
     private FeedBackActivity mContext;
     private MyApplication app;
     private String userName;
-    private RequestQueue mQueue;
+    /** One queue for every opening of the screen, so its dispatcher threads start only once. */
+    private static RequestQueue mQueue;
     private SharedPreferences preferences;
     private String ip;
     private String suggestion;
@@ -67,7 +68,9 @@ public class FeedBackActivity extends AppCompatActivity {
         app =(MyApplication) getApplication();
         userName=app.getUserName();
 
-        mQueue = Volley.newRequestQueue(mContext);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         //从sp中获取ip
          preferences = getSharedPreferences("serverIP", MODE_PRIVATE);
          ip = preferences.getString("ip", "");
