@@ -42,6 +42,17 @@ public class ServerIPTest {
     }
 
     @Test
+    public void okSavesATypedSecondIp() {
+        ServerIPActivity a = typeAddress();
+        ((EditText) a.findViewById(R.id.et_ip2)).setText("127.0.0.2");
+        a.findViewById(R.id.btn_ok).performClick();
+
+        assertEquals("http://127.0.0.2:1009/SDSvc.svc/web/GetViewOwners?Userid=", new Config(a).GetViewOwners);
+        assertEquals("127.0.0.2", ((EditText) Robolectric.setupActivity(ServerIPActivity.class)
+                .findViewById(R.id.et_ip2)).getText().toString());
+    }
+
+    @Test
     public void cancelSavesNothing() {
         ServerIPActivity a = typeAddress();
         a.findViewById(R.id.btn_cancel).performClick();

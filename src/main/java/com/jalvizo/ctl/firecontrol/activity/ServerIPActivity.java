@@ -95,20 +95,20 @@ public class ServerIPActivity extends AppCompatActivity {
             case R.id.btn_ok:
 
                 // Text is stored as typed, with no format check. An empty field saves an empty
-                // string, not null.
+                // string, not null; only an empty second IP takes the first IP instead.
                 String host = etIp.getText().toString();
                 String port = etPort.getText().toString();
 
-                et_ip2.getText().toString();
+                String host2 = et_ip2.getText().toString();
                 String port2 = et_port2.getText().toString();
-                // 第二服务器使用与第一服务器相同的 IP
-                String host2 = host;
+                // 第二服务器 IP 未填写时使用第一服务器的 IP
+                if (host2.isEmpty()) {
+                    host2 = host;
+                }
 
                 edit.putString("ip", host);
                 edit.putString("port", port);
 
-                // ip2 is always written equal to ip, so the next visit fills et_ip2 with the first
-                // IP.
                 edit.putString("ip2", host2);
                 edit.putString("port2", port2);
 
