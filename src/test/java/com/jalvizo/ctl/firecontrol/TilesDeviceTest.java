@@ -110,4 +110,37 @@ public class TilesDeviceTest extends TilesTest {
         assertEquals("3楼探测器报故障", text(info, R.id.tv7));
         assertEquals("2张", text(info, R.id.tv9));
     }
+
+    @Test
+    public void submitPressedAgainDuringTheUploadsSendsEachPhotoOnce() throws Exception {
+        login("admin");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SheBeiInfomationActivity device = openDevice("440301000001-01");
+        device.findViewById(R.id.btn_shenqing).performClick();
+        ShebeiInfoShenqingActivity report = next(device, ShebeiInfoShenqingActivity.class);
+        report.findViewById(R.id.btn_uppic).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(report).getNextStartedActivityForResult();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo("a.jpg", Color.RED));
+        paths.add(photo("b.jpg", Color.BLUE));
+        paths.add(photo("c.jpg", Color.GREEN));
+        shadowOf(report).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+
+        report.findViewById(R.id.icclude_head_ll_right).performClick();
+        // The second photo is on its way once the first one's reply has been handled.
+        waitUntil(() -> server.store().uploads.size() == 2);
+        report.findViewById(R.id.icclude_head_ll_right).performClick();
+        waitUntil(report::isFinishing);
+        Store.Repair r = server.store().repairs.get(server.store().repairs.size() - 1);
+        assertEquals(3, r.photos.size());
+        assertEquals(3, server.store().uploads.size());
+    }
+
+    @Test
+    public void historyOpensFromADeviceScreenWithoutData() {
+        login("admin");
+        SheBeiInfomationActivity device = Robolectric.setupActivity(SheBeiInfomationActivity.class);
+        device.findViewById(R.id.btn_hestroy).performClick();
+        next(device, HistoryActivity.class);
+    }
 }

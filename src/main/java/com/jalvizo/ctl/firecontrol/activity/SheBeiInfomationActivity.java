@@ -123,9 +123,11 @@ public class SheBeiInfomationActivity extends Activity {
                 case R.id.btn_hestroy:
                     intent = new Intent(SheBeiInfomationActivity.this, HistoryActivity.class);
                     // The incoming "code" is passed on unchanged, together with the device's own
-                    // item code.
+                    // item code when a bean was parsed.
                     intent.putExtra("code", code);
-                    intent.putExtra("itemCode", sheBeiInfomationBean.getItemCode());
+                    if (sheBeiInfomationBean != null) {
+                        intent.putExtra("itemCode", sheBeiInfomationBean.getItemCode());
+                    }
                     startActivity(intent);
                     break;
             }

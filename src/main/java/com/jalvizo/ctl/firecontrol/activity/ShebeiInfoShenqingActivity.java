@@ -536,8 +536,8 @@ public class ShebeiInfoShenqingActivity extends Activity implements View.OnClick
                 case R.id.icclude_head_ll_right:
                     // sub blocks a second submit until handler or an upload failure clears it.
                     // While it is set, clicks do nothing and show no message.
-                    upImg = 0;
                     if (!sub) {
+                        upImg = 0;
                         Toast.makeText(ShebeiInfoShenqingActivity.this, "正在上传，请不要重复提交", Toast.LENGTH_SHORT).show();
                         sub = true;
                         apply.setSiteDesc(tv5.getText().toString());
