@@ -3,6 +3,7 @@ package com.jalvizo.ctl.firecontrol;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -11,6 +12,7 @@ import com.jalvizo.ctl.firecontrol.activity.Peixun3TestActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -48,5 +50,20 @@ public class RestTrainingTest extends AppTest {
         waitUntil(() -> ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == 29);
         sheet.findViewById(R.id.btn_finish).performClick();
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void checkedBoxesKeepTheirCodesWhenTheScreenRotates() {
+        ActivityController<Peixun3CheckActivity> c = Robolectric.buildActivity(Peixun3CheckActivity.class).setup();
+        c.get().findViewById(R.id.cb3).performClick();
+        c.get().findViewById(R.id.cb7).performClick();
+        c.recreate();
+        Peixun3CheckActivity check = c.get();
+        assertTrue(((CheckBox) check.findViewById(R.id.cb7)).isChecked());
+        check.findViewById(R.id.cb7).performClick();
+        check.findViewById(R.id.btn_next).performClick();
+
+        Intent next = shadowOf(check).getNextStartedActivity();
+        assertEquals(Arrays.asList("3"), next.getExtras().getStringArrayList("list"));
     }
 }

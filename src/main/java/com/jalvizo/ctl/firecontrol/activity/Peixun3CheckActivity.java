@@ -51,6 +51,22 @@ public class Peixun3CheckActivity extends Activity {
         setListener();
     }
 
+    /**
+     * Keeps list across a recreation: the boxes restore their checked state, so their codes must
+     * stay in list for the next tap to toggle them off.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("list", list);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        list = savedInstanceState.getStringArrayList("list");
+    }
+
     private void initView() {
         rg = (RadioGroup) findViewById(R.id.rg);
         rb1 = (RadioButton) findViewById(R.id.rb1);
