@@ -142,5 +142,11 @@ public class TilesDeviceTest extends TilesTest {
         SheBeiInfomationActivity device = Robolectric.setupActivity(SheBeiInfomationActivity.class);
         device.findViewById(R.id.btn_hestroy).performClick();
         next(device, HistoryActivity.class);
+        // An error page in place of the device's data.
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SheBeiInfomationActivity.class)
+                .putExtra("data", "<html><body>服务暂不可用</body></html>").putExtra("code", "440301000001-01");
+        device = Robolectric.buildActivity(SheBeiInfomationActivity.class, i).setup().get();
+        device.findViewById(R.id.btn_hestroy).performClick();
+        next(device, HistoryActivity.class);
     }
 }

@@ -12,10 +12,15 @@ import com.jalvizo.ctl.firecontrol.activity.WeibaoChuLiActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import firestub.Reply;
 import firestub.Store;
+import firestub.StubServer;
+import firestub.TilesApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Repair requests: a request's plan saved, reopened and submitted for review. */
@@ -77,5 +82,30 @@ public class TilesRepairTest extends TilesTest {
         type(review, R.id.et_search, "612001");
         assertEquals(1, lv3.getAdapter().getCount());
         assertEquals("WX201612001", row(lv3, 0)[0]);
+    }
+
+    @Test
+    public void anErrorPageReadsAsNoData() {
+        login("admin");
+        StubServer.Handler page = r -> Reply.html("<html><body>服务暂不可用</body></html>");
+        WeibaoChuLiActivity plan = openPlan(1);
+        try {
+            server.s1("SubmitMakePlan", page);
+            plan.findViewById(R.id.btn_sava).performClick();
+            waitUntil(() -> "数据上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(plan.isFinishing());
+
+            server.s1("GetMakePlanDrafts", page);
+            assertEquals("", text(openPlan(1), R.id.et5));
+
+            server.s1("GetApplys", page);
+            server.s1("GetExamPlans", page);
+            WeiBaoActivity list = Robolectric.setupActivity(WeiBaoActivity.class);
+            waitUntil(() -> "当前没有数据".equals(text(list, R.id.tv_wait)));
+            ShenHeActivity review = Robolectric.setupActivity(ShenHeActivity.class);
+            waitUntil(() -> "没有数据".equals(text(review, R.id.tv_wait)));
+        } finally {
+            new TilesApi().register(server);
+        }
     }
 }

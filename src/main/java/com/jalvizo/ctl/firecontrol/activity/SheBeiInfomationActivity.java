@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.SheBeiInfomationBean;
@@ -66,8 +67,13 @@ public class SheBeiInfomationActivity extends Activity {
 
         app = (MyApplication) getApplication();
         gson = new Gson();
-        // Gson returns null for a null string, so a missing "data" extra leaves the bean null.
-        sheBeiInfomationBean = gson.fromJson(data, SheBeiInfomationBean.class);
+        // Gson returns null for a null string, so a missing "data" extra leaves the bean null, as
+        // does data that is not JSON, such as an error page.
+        try {
+            sheBeiInfomationBean = gson.fromJson(data, SheBeiInfomationBean.class);
+        } catch (JsonSyntaxException e) {
+            sheBeiInfomationBean = null;
+        }
 
         // Shared through the application object before the UI is drawn; it may be null.
         app.setSheBeiInfomationBean(sheBeiInfomationBean);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.ShenHeBean;
@@ -69,8 +70,13 @@ public class ShenHeActivity extends Activity {
                 case 1:
                     String obj = (String) msg.obj;
                     Utils.log("sss  "+obj);
-                    shenHeBean = gson.fromJson(obj, ShenHeBean
-                            .class);
+                    // A body that is not JSON, such as an error page, is taken as no data.
+                    try {
+                        shenHeBean = gson.fromJson(obj, ShenHeBean
+                                .class);
+                    } catch (JsonSyntaxException e) {
+                        shenHeBean = null;
+                    }
                     if (shenHeBean != null && shenHeBean.getExamPlanList() != null) {
                         List<ShenHeBean.ExamPlan> examPlanList = shenHeBean.getExamPlanList();
                         // Stored on the application so later screens can look a plan up by the

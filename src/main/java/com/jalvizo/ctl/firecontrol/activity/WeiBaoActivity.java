@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.WeiBaoWeixiuBean;
@@ -57,7 +58,12 @@ public class WeiBaoActivity extends Activity {
                         }
                         Log.e("jsonArrayaa", jsonArray.substring(i * 1024, (i + 1) * 1024));
                     }
-                    weiBaoWeixiuBean = gson.fromJson(jsonArray, WeiBaoWeixiuBean.class);
+                    // A body that is not JSON, such as an error page, is taken as no data.
+                    try {
+                        weiBaoWeixiuBean = gson.fromJson(jsonArray, WeiBaoWeixiuBean.class);
+                    } catch (JsonSyntaxException e) {
+                        weiBaoWeixiuBean = null;
+                    }
                     if (weiBaoWeixiuBean != null
                             && weiBaoWeixiuBean.getApplyList() != null) {
                         List<WeiBaoWeixiuBean.ApplyDetails> applyList = weiBaoWeixiuBean

@@ -27,6 +27,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.MakePlanDrafts;
@@ -66,7 +67,13 @@ public class WeibaoChuLiActivity extends Activity {
                 case 1:
 
                     String jsonArray = (String) msg.obj;
-                    UpDate upDate = gson.fromJson(jsonArray, UpDate.class);
+                    // A body that is not JSON, such as an error page, keeps the screen open.
+                    try {
+                        UpDate upDate = gson.fromJson(jsonArray, UpDate.class);
+                    } catch (JsonSyntaxException e) {
+                        Toast.makeText(WeibaoChuLiActivity.this,"数据上传失败",Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Toast.makeText(WeibaoChuLiActivity.this,"数据上传成功",Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(WeibaoChuLiActivity.this,WeiBaoActivity.class);
                     startActivity(intent);
@@ -101,7 +108,13 @@ public class WeibaoChuLiActivity extends Activity {
                 case 1:
                     String jsonArray = (String) msg.obj;
                     Log.e("WeibaoChuLiActivity", "jsonArray  "+jsonArray);
-                    MakePlanDrafts makePlanDrafts = gson.fromJson(jsonArray, MakePlanDrafts.class);
+                    MakePlanDrafts makePlanDrafts;
+                    // A body that is not JSON, such as an error page, is taken as no draft.
+                    try {
+                        makePlanDrafts = gson.fromJson(jsonArray, MakePlanDrafts.class);
+                    } catch (JsonSyntaxException e) {
+                        makePlanDrafts = null;
+                    }
                     if(makePlanDrafts!=null&&makePlanDrafts.getMakePlanDraftEnt()!=null){
                         makePlanDraft = makePlanDrafts.getMakePlanDraftEnt();
                     }
