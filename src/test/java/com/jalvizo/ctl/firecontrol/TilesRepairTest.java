@@ -85,6 +85,20 @@ public class TilesRepairTest extends TilesTest {
     }
 
     @Test
+    public void aDismissedTypeDialogKeepsTheChosenType() {
+        login("admin");
+        WeibaoChuLiActivity plan = openPlan(1);
+        plan.findViewById(R.id.btn3).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_type)).performItemClick(1);
+        assertEquals("现场维修", text(plan, R.id.btn3));
+        plan.findViewById(R.id.btn3).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        plan.findViewById(R.id.btn_sava).performClick();
+        waitUntil(plan::isFinishing);
+        assertEquals("现场维修", server.store().planOf("2").planType);
+    }
+
+    @Test
     public void anErrorPageReadsAsNoData() {
         login("admin");
         StubServer.Handler page = r -> Reply.html("<html><body>服务暂不可用</body></html>");

@@ -284,7 +284,11 @@ public class WeibaoChuLiActivity extends Activity {
                 "更换配件","更换设备","重设软件","其他"
         };
 
-        makePlanDraft.setPlanType(types[0]);
+        // The default type is set only while none is chosen, so a dismissed dialog keeps the
+        // type btn3 shows.
+        if (makePlanDraft.getPlanType() == null) {
+            makePlanDraft.setPlanType(types[0]);
+        }
         lv_type.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
