@@ -222,19 +222,16 @@ public class ShenHeActivity extends Activity {
             if (shenHeBean != null) {
                 List<ShenHeBean.ExamPlan> examPlanList = shenHeBean.getExamPlanList();
                 if (examPlanList != null) {
-                    // Rebuilt on every change. An empty query still builds a list, because
-                    // contains("") is true, so only plans with a non-empty applyCode return after
-                    // the box is cleared.
+                    // Rebuilt on every change. An empty query keeps every plan, so clearing the
+                    // box shows the full list again.
                     list = new ArrayList<ShenHeBean.ExamPlan>();
                     listPos = new ArrayList<Integer>();
                     for (int j = 0; j < examPlanList.size(); j++) {
                         String ID = examPlanList.get(j).getApplyCode();
-                        // Plans with a null or empty applyCode never match any query.
-                        if (!TextUtils.isEmpty(ID)) {
-                            if (ID.contains(s)) {
-                                list.add(examPlanList.get(j));
-                                listPos.add(j);
-                            }
+                        // Plans with a null or empty applyCode match only the empty query.
+                        if (s.isEmpty() || !TextUtils.isEmpty(ID) && ID.contains(s)) {
+                            list.add(examPlanList.get(j));
+                            listPos.add(j);
                         }
                     }
                     myBaseAdapter.notifyDataSetChanged();
