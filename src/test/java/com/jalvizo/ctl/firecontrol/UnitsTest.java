@@ -5,15 +5,18 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalvizo.ctl.firecontrol.activity.ComAlarmContentActivity;
@@ -41,7 +44,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import firestub.MonitorApi;
+import firestub.Reply;
 import firestub.Store;
+import firestub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +159,40 @@ public class UnitsTest extends AppTest {
         assertEquals(Arrays.asList("分店3", "分店30", "分店31"), column(lv, R.id.tv_company));
         lv.performItemClick(null, 1, 0);
         assertEquals("分店30", started(a, CompanyMainActivity.class).getStringExtra("ownerName"));
+    }
+
+    /** Whether the refresh layout shows its refresh or load-more spinner. */
+    private static boolean spinning(ViewGroup refresh) {
+        for (int i = 0; i < refresh.getChildCount(); i++)
+            if (refresh.getChildAt(i) instanceof ProgressBar && refresh.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        return false;
+    }
+
+    @Test
+    public void aCategorysFailedLoadMoreAsksForTheSamePageAgain() {
+        login("admin");
+        addUnits("admin", "分店", 31, "2");
+        UnitFireAlarmActivity a = open(UnitFireAlarmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnitFireAlarmActivity.class).putExtra("position", 2));
+        ListView lv = rows(a, R.id.listview, 30);
+        ViewGroup refresh = a.findViewById(R.id.refresh);
+        lv.setSelection(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The server reports a failure, then the connection is refused.
+        server.s2("getOwnerViewModel", r -> Reply.s2Error("服务器繁忙"));
+        try {
+            drag(refresh, -600);
+            waitUntil(() -> !spinning(refresh));
+        } finally {
+            new MonitorApi().register(server);
+        }
+        SharedPreferences ip = RuntimeEnvironment.getApplication().getSharedPreferences("serverIP", Context.MODE_PRIVATE);
+        ip.edit().putString("port2", "1").commit();
+        drag(refresh, -600);
+        waitUntil(() -> !spinning(refresh));
+        ip.edit().putString("port2", "" + StubServer.S2_PORT).commit();
+        drag(refresh, -600);
+        rows(a, R.id.listview, 34);
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.adapter.UnitFireAlarmAdapter;
@@ -88,9 +89,9 @@ public class UnitFireAlarmActivity extends AppCompatActivity {
     private Gson gson;
 
     /**
-     * OkHttp calls this from its worker thread, so every view update below is posted back with
-     * runOnUiThread. Both refresh spinners are stopped on failure, so a pull or a load-more never
-     * hangs.
+     * OkHttp calls this from its worker thread, so every view update below, and every change of
+     * the shared list the adapter reads, is posted back with runOnUiThread. Both refresh spinners
+     * are stopped on failure, so a pull or a load-more never hangs.
      */
     okhttp3.Callback callback = new okhttp3.Callback(){
 
@@ -101,6 +102,10 @@ public class UnitFireAlarmActivity extends AppCompatActivity {
                 public void run() {
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
+                    // A failed load-more asks for the same page next time.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
             });
         }
@@ -113,20 +118,26 @@ public class UnitFireAlarmActivity extends AppCompatActivity {
 
             Log.e("jsonObject", responseString);
             // The payload is nested three times: the outer JSON has a "d" string, "d" holds an
-            // ErrorEntity, and its message is the MonitorBean JSON.
-            BaseBean baseBean = gson.fromJson(responseString, BaseBean.class);
-            Log.e("Main_f1", baseBean.getD()+"");
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
-            errorEntity.isSuccess();
-            monitorBean = gson.fromJson(errorEntity.getMessage(), MonitorBean.class);
-            // pos, set by swi(), selects which event category's owners this screen lists.
-            List<MonitorBean.EventModelListBean.TheOwnersBean> theOwnersBeen =
-                    monitorBean.getEventModelList().get(pos).getTheOwners();
-            // Page 1 replaces the shared list; later pages append to it, so row indices keep
-            // counting across pages.
-            if (pageIndex==1)
-            UnitFireAlarmList2.list.clear();
+            // ErrorEntity, and its message is the MonitorBean JSON. A failure reported there, or a
+            // body that does not parse, ends like a failed request.
+            List<MonitorBean.EventModelListBean.TheOwnersBean> theOwnersBeen;
+            try {
+                BaseBean baseBean = gson.fromJson(responseString, BaseBean.class);
+                Log.e("Main_f1", baseBean.getD()+"");
+                ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+                Log.e("Main_f1", errorEntity.getMessage());
+                if (!errorEntity.isSuccess()) {
+                    onFailure(call, new IOException(errorEntity.getMessage()));
+                    return;
+                }
+                monitorBean = gson.fromJson(errorEntity.getMessage(), MonitorBean.class);
+                // pos, set by swi(), selects which event category's owners this screen lists.
+                theOwnersBeen = monitorBean.getEventModelList().get(pos).getTheOwners();
+            } catch (JsonSyntaxException | NullPointerException e) {
+                onFailure(call, new IOException(e));
+                return;
+            }
+            final List<UnitFireAlarmList2> page = new ArrayList<>();
 
                 for (int i = 0; i < theOwnersBeen.size(); i++) {
                     int fireCounts = theOwnersBeen.get(i).getFireCounts();
@@ -134,9 +145,7 @@ public class UnitFireAlarmActivity extends AppCompatActivity {
                     int isolationCounts = theOwnersBeen.get(i).getIsolationCounts();
                     String ownerName = theOwnersBeen.get(i).getOwnerName();
                     String ownerCode = theOwnersBeen.get(i).getOwnerCode();
-                    // The list is static and shared, and search results and row clicks index into
-                    // it by position.
-                    UnitFireAlarmList2.list.add(new UnitFireAlarmList2(fireCounts, faultCounts, isolationCounts, ownerName, ownerCode));
+                    page.add(new UnitFireAlarmList2(fireCounts, faultCounts, isolationCounts, ownerName, ownerCode));
 
                 }
 
@@ -144,6 +153,12 @@ public class UnitFireAlarmActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Page 1 replaces the shared list; later pages append to it, so row indices
+                    // keep counting across pages. The list is static and shared, and search
+                    // results and row clicks index into it by position.
+                    if (pageIndex==1)
+                    UnitFireAlarmList2.list.clear();
+                    UnitFireAlarmList2.list.addAll(page);
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
                     isSerch=false;
