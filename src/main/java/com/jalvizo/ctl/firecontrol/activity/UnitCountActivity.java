@@ -90,7 +90,7 @@ public class UnitCountActivity extends AppCompatActivity {
         includeHeadTvLeft.setTextColor(getResources().getColor(R.color.font_blue));
         includeHeadTitle.setVisibility(View.GONE);
 
-        // Each instance of this activity creates its own request queue.
+        // Each instance of this activity creates its own request queue, stopped in onDestroy.
         mQueue = Volley.newRequestQueue(mContext);
 
         //获取当前年份
@@ -107,23 +107,23 @@ public class UnitCountActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("UnitCountActivity", response.toString());
-                // optString returns an empty string for an absent key, so a missing counter shows
-                // as blank text.
-                String fireCount = response.optString("fireCount");
-                String faultCount = response.optString("faultCount");
-                String adminCount = response.optString("adminCount");
-                String inspectCount = response.optString("inspectCount");
-                String recoverCount = response.optString("recoverCount");
-                String fireManualCount = response.optString("fireManualCount");
-                String echoCount = response.optString("echoCount");
-                String successCount = response.optString("successCount");
-                String startCount = response.optString("startCount");
-                String resetCount = response.optString("resetCount");
-                String feedCount = response.optString("feedCount");
-                String fireWrongCount = response.optString("fireWrongCount");
-                String waterCount = response.optString("waterCount");
-                String oneTenCount = response.optString("oneTenCount");
-                String tenHourCount = response.optString("tenHourCount");
+                // optString returns the null fallback for an absent key, so a missing counter
+                // shows as 0.
+                String fireCount = response.optString("fireCount", null);
+                String faultCount = response.optString("faultCount", null);
+                String adminCount = response.optString("adminCount", null);
+                String inspectCount = response.optString("inspectCount", null);
+                String recoverCount = response.optString("recoverCount", null);
+                String fireManualCount = response.optString("fireManualCount", null);
+                String echoCount = response.optString("echoCount", null);
+                String successCount = response.optString("successCount", null);
+                String startCount = response.optString("startCount", null);
+                String resetCount = response.optString("resetCount", null);
+                String feedCount = response.optString("feedCount", null);
+                String fireWrongCount = response.optString("fireWrongCount", null);
+                String waterCount = response.optString("waterCount", null);
+                String oneTenCount = response.optString("oneTenCount", null);
+                String tenHourCount = response.optString("tenHourCount", null);
 
                 if (feedCount == null) {
                     feedCount = "0";
@@ -207,6 +207,13 @@ public class UnitCountActivity extends AppCompatActivity {
             }
         };
         mQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        jsonObjectRequest.cancel();
+        mQueue.stop();
     }
 
     /**
