@@ -476,6 +476,7 @@ public class UnitFireAlarmActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mQueue.stop();
     }
 
     @OnClick(R.id.include_head_ll_left)
