@@ -686,6 +686,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
                 }
             });
 
