@@ -38,6 +38,7 @@ import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.adapter.MainFragmentPagerAdapter;
@@ -248,8 +249,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             public void onResponse(String s) {
                 Log.e("TAG","s==="+s);
                 // Each response replaces countBean. Errors are ignored, so after a failed request
-                // countBean keeps its previous value, or null.
-                countBean = gson.fromJson(s, CountBean.class);
+                // or a body that is not JSON, such as an error page, countBean keeps its previous
+                // value, or null.
+                try {
+                    countBean = gson.fromJson(s, CountBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
