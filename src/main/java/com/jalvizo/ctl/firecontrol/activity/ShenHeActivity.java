@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.bean.ShenHeBean;
@@ -69,8 +70,13 @@ public class ShenHeActivity extends Activity {
                 case 1:
                     String obj = (String) msg.obj;
                     Utils.log("sss  "+obj);
-                    shenHeBean = gson.fromJson(obj, ShenHeBean
-                            .class);
+                    // A body that is not JSON, such as an error page, is taken as no data.
+                    try {
+                        shenHeBean = gson.fromJson(obj, ShenHeBean
+                                .class);
+                    } catch (JsonSyntaxException e) {
+                        shenHeBean = null;
+                    }
                     if (shenHeBean != null && shenHeBean.getExamPlanList() != null) {
                         List<ShenHeBean.ExamPlan> examPlanList = shenHeBean.getExamPlanList();
                         // Stored on the application so later screens can look a plan up by the
@@ -216,19 +222,16 @@ public class ShenHeActivity extends Activity {
             if (shenHeBean != null) {
                 List<ShenHeBean.ExamPlan> examPlanList = shenHeBean.getExamPlanList();
                 if (examPlanList != null) {
-                    // Rebuilt on every change. An empty query still builds a list, because
-                    // contains("") is true, so only plans with a non-empty applyCode return after
-                    // the box is cleared.
+                    // Rebuilt on every change. An empty query keeps every plan, so clearing the
+                    // box shows the full list again.
                     list = new ArrayList<ShenHeBean.ExamPlan>();
                     listPos = new ArrayList<Integer>();
                     for (int j = 0; j < examPlanList.size(); j++) {
                         String ID = examPlanList.get(j).getApplyCode();
-                        // Plans with a null or empty applyCode never match any query.
-                        if (!TextUtils.isEmpty(ID)) {
-                            if (ID.contains(s)) {
-                                list.add(examPlanList.get(j));
-                                listPos.add(j);
-                            }
+                        // Plans with a null or empty applyCode match only the empty query.
+                        if (s.isEmpty() || !TextUtils.isEmpty(ID) && ID.contains(s)) {
+                            list.add(examPlanList.get(j));
+                            listPos.add(j);
                         }
                     }
                     myBaseAdapter.notifyDataSetChanged();
