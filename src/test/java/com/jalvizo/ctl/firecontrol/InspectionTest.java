@@ -119,7 +119,9 @@ public class InspectionTest extends AppTest {
 
     int count(String ownerCode) {
         int n = 0;
-        for (Store.Inspection i : server.store().inspections) if (i.ownerCode.equals(ownerCode)) n++;
+        synchronized (server.store()) {
+            for (Store.Inspection i : server.store().inspections) if (i.ownerCode.equals(ownerCode)) n++;
+        }
         return n;
     }
 

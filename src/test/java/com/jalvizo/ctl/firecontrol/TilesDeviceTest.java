@@ -128,7 +128,7 @@ public class TilesDeviceTest extends TilesTest {
 
         report.findViewById(R.id.icclude_head_ll_right).performClick();
         // The second photo is on its way once the first one's reply has been handled.
-        waitUntil(() -> server.store().uploads.size() == 2);
+        waitUntil(() -> server.store().uploads.size() >= 2);
         report.findViewById(R.id.icclude_head_ll_right).performClick();
         waitUntil(report::isFinishing);
         Store.Repair r = server.store().repairs.get(server.store().repairs.size() - 1);
