@@ -305,7 +305,9 @@ public class ComEquipFragment extends Fragment {
                 vh = (VH) convertView.getTag();
             }
             // Checked state and label are always reapplied, because a recycled row still shows its
-            // previous position's values.
+            // previous position's values. The previous position's listener is dropped first, so
+            // setChecked does not write the new state into the previous position's entry.
+            vh.checkBox.setOnCheckedChangeListener(null);
             vh.checkBox.setChecked(list.get(position));
             vh.tv_type.setText(types[position]);
             vh.checkBox.setTag(position);
