@@ -59,6 +59,22 @@ public abstract class AppTest {
         return app;
     }
 
+    /**
+     * Idles the main looper for about 2 s while network replies come back: for replies that
+     * arrive after the user has left a screen, which then show nothing.
+     */
+    protected void idleWhileRepliesArrive() {
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     /** Idles the main looper until c holds; fails after about 10 s. */
     protected void waitUntil(BooleanSupplier c) {
         long end = System.currentTimeMillis() + 10000;

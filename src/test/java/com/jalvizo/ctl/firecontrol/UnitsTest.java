@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +31,9 @@ import com.jalvizo.ctl.firecontrol.widget.SearchBarLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -39,9 +42,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import firestub.Store;
+import firestub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -266,6 +272,61 @@ public class UnitsTest extends AppTest {
 
         a.findViewById(R.id.iv_com_title_1).performClick();
         assertEquals("440301000001", started(a, CompanyStateActivity.class).getStringExtra("ownerCode"));
+    }
+    @Test
+    public void errorRepliesKeepTheCompanyScreenUp() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            login("admin");
+            // S1 answers 404 with a plain-text body
+            SharedPreferences ip = RuntimeEnvironment.getApplication().getSharedPreferences("serverIP", Context.MODE_PRIVATE);
+            ip.edit().putString("port", "" + StubServer.WEB_PORT).commit();
+            CompanyMainActivity a = company("440301000002", "南山人民医院");
+            waitUntil(() -> text(a, R.id.tv_alarm_count).equals("4"));
+            rows(a, R.id.lv_alarm, 6);
+            idleWhileRepliesArrive();
+            a.findViewById(R.id.ll_daiban).performClick();
+            assertEquals("没有需要代办的设备", ShadowToast.getTextOfLatestToast());
+
+            // and from here on S2 too
+            ip.edit().putString("port2", "" + StubServer.WEB_PORT).commit();
+            a.findViewById(R.id.tv_search).performClick();
+            waitUntil(() -> ShadowLog.getLogsForTag("jsonObject").stream().anyMatch(l -> l.msg.startsWith("no such endpoint")));
+            a.findViewById(R.id.equipment_layout).performClick();
+            waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, ((ListView) a.findViewById(R.id.lv_content)).getCount());
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void aFailedDeviceListAfterLeavingIsDropped() {
+        login("admin");
+        RuntimeEnvironment.getApplication().getSharedPreferences("serverIP", Context.MODE_PRIVATE).edit()
+                .putString("port2", "1").commit();
+        ActivityController<CompanyMainActivity> c = Robolectric.buildActivity(CompanyMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyMainActivity.class).putExtra("ownerCode", "440301000001")).setup();
+        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()) && text(c.get(), R.id.tv_equip_count).equals("2"));
+        c.get().findViewById(R.id.equipment_layout).performClick();
+        c.pause().stop().destroy();
+        idleWhileRepliesArrive();
+    }
+
+    @Test
+    public void aBindReplyAfterLeavingIsDropped() {
+        login("admin");
+        ActivityController<CompanyMainActivity> c = Robolectric.buildActivity(CompanyMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyMainActivity.class).putExtra("ownerCode", "440301000002")).setup();
+        CompanyMainActivity a = c.get();
+        waitUntil(() -> text(a, R.id.tv_alarm_count).equals("4") && text(a, R.id.tv_equip_count).equals("2"));
+        rows(a, R.id.lv_alarm, 6);
+        a.findViewById(R.id.ll_daiban).performClick();
+        c.pause().stop().destroy();
+        idleWhileRepliesArrive();
     }
     // --- the rules the screens rest on ---
 

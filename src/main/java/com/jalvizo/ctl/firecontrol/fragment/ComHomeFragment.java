@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.activity.ComHomeMiehuoActivity;
@@ -171,6 +172,11 @@ public class ComHomeFragment extends Fragment {
             // UI thread, and it is skipped once the fragment has no activity. Failures are
             // ignored, and the label keeps its layout text.
             final String data = response.body().string().toString();
+            // An error status or any body that is not a bare count is ignored like a failure, so
+            // the label keeps a number that the ll_daiban click can parse.
+            if (!data.matches("\\d+")) {
+                return;
+            }
 
             Activity activity = ComHomeFragment.this.getActivity();
             if (activity != null) {
@@ -197,15 +203,22 @@ public class ComHomeFragment extends Fragment {
             // The reply is nested three deep: the outer BaseBean holds in D a JSON string for an
             // ErrorEntity, whose Message is itself the JSON for ComHomeBean. Each layer is parsed
             // from the string of the one before it.
-            BaseBean baseBean = gson.fromJson(jsonObject, BaseBean.class);
-            Log.e("Main_f1", "" + baseBean.getD());
+            final ComHomeBean comHomeBean;
+            try {
+                BaseBean baseBean = gson.fromJson(jsonObject, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean.getD());
 
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
-            Log.e("Main_f1", errorEntity.getMessage());
+                ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+                Log.e("Main_f1", errorEntity.getMessage());
 
-            final ComHomeBean comHomeBean = gson.fromJson(errorEntity.getMessage(), ComHomeBean.class);
+                comHomeBean = errorEntity.isSuccess() ? gson.fromJson(errorEntity.getMessage(), ComHomeBean.class) : null;
+            } catch (JsonSyntaxException | NullPointerException e) {
+                // An error status or a body that is not this nested JSON is ignored, as a failure is.
+                return;
+            }
             Activity activity = ComHomeFragment.this.getActivity();
-            if (activity != null) {
+            // A failure reported by the server, or a reply without counts, is ignored too.
+            if (activity != null && comHomeBean != null) {
                 ComHomeFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -405,6 +418,10 @@ public class ComHomeFragment extends Fragment {
     private Handler handler1 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // The reply can arrive after the user has left the screen.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String s = (String) msg.obj;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.activity.RTUActivity;
 import com.jalvizo.ctl.firecontrol.bean.BaseBean;
@@ -78,11 +79,14 @@ public class ComPutfireFragment extends Fragment {
         @Override
         public void onFailure(Call call, IOException e) {
             // context is taken from getActivity in onCreateView. The check skips UI work when it
-            // was never set.
+            // was never set; the toast is skipped once the user has left the screen.
             if (context != null) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -93,19 +97,29 @@ public class ComPutfireFragment extends Fragment {
         public void onResponse(Call call, Response response) throws IOException {
             String jsonArray = response.body().string().toString();
             Log.e("TAGvv", "aa " + jsonArray);
-            BaseBean baseBean = gson.fromJson(jsonArray, BaseBean.class);
-            Log.e("Main_f1", "" + baseBean.getD());
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
-            String message = errorEntity.getMessage();
-            // wrap the device array so it parses as a CompanyStateList
-            message = "{D:" + message + "}";
-            // Gson parses leniently, so the unquoted key is accepted, e.g. [{...}] becomes
-            // {D:[{...}]}.
-            companyStateList = gson.fromJson(message, CompanyStateList.class);
-            // detailList is assigned on the OkHttp worker thread before the adapter is created on
-            // the UI thread. getCount reads it, so the adapter must not exist before a response
-            // arrives.
-            detailList = companyStateList.getD();
+            try {
+                BaseBean baseBean = gson.fromJson(jsonArray, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean.getD());
+                ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+                String message = errorEntity.getMessage();
+                // wrap the device array so it parses as a CompanyStateList
+                message = "{D:" + message + "}";
+                // Gson parses leniently, so the unquoted key is accepted, e.g. [{...}] becomes
+                // {D:[{...}]}.
+                companyStateList = gson.fromJson(message, CompanyStateList.class);
+                // detailList is assigned on the OkHttp worker thread before the adapter is created
+                // on the UI thread. getCount reads it, so the adapter must not exist before a
+                // response with a device list arrives.
+                detailList = errorEntity.isSuccess() ? companyStateList.getD() : null;
+            } catch (JsonSyntaxException | NullPointerException e) {
+                detailList = null;
+            }
+            // An error status, a failure reported by the server or a reply without a device list
+            // is reported as a failed request, and no adapter is set.
+            if (detailList == null) {
+                onFailure(call, new IOException("no device list: " + jsonArray));
+                return;
+            }
 
             if (context != null) {
                 ((Activity) context).runOnUiThread(new Runnable() {
