@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalvizo.ctl.firecontrol.activity.CompanyMainActivity;
 import com.jalvizo.ctl.firecontrol.activity.SheBeiInfomationActivity;
 import com.jalvizo.ctl.firecontrol.activity.UnitFireAlarmActivity;
+import com.jalvizo.ctl.firecontrol.fragment.Main_f3;
 import com.zxing.activity.CaptureActivity;
 import com.zxing.activity.HandinputActivity;
 
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import firestub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,6 +146,20 @@ public class StartTabsTest extends StartTest {
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(UnitFireAlarmActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("position", 0));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() {
+        start("li", R.id.ll_main_f3);
+        waitUntil(() -> main.findViewById(R.id.btn_main_f3_firealarmunit_count1).getVisibility() == View.VISIBLE);
+        // from here on the S2 address answers 404 with a plain-text body
+        main.getSharedPreferences("serverIP", 0).edit().putString("port2", "" + StubServer.WEB_PORT).commit();
+        ViewGroup refresh = (ViewGroup) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Main_f3).findFirst().get().getView();
+        pull(refresh, 300);
+        View spinner = refresh.getChildAt(1); // the layout's refresh spinner, after its content
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals("1", text(R.id.btn_main_f3_firealarmunit_count1));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.activity.F3AllUnitActivity;
@@ -282,35 +283,46 @@ public class Main_f3 extends Fragment implements View.OnClickListener {
             // An OkHttp response body can be read only once.
             String jsonObject = response.body().string().toString();
             Log.e("jsonObject", jsonObject);
-            BaseBean baseBean = gson.fromJson(jsonObject, BaseBean.class);
-            Log.e("Main_f1", "" + baseBean.getD());
-            // The reply is nested: getD() holds an ErrorEntity, and its message holds the
-            // MonitorBean JSON.
-            ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
+            try {
+                BaseBean baseBean = gson.fromJson(jsonObject, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean.getD());
+                // The reply is nested: getD() holds an ErrorEntity, and its message holds the
+                // MonitorBean JSON.
+                ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
 
 
-            // When errorEntity is null, the counts keep their previous values, yet the badges
-            // below are still redrawn from them.
-            if (errorEntity != null) {
-                Log.e("Main_f1", errorEntity.getMessage());
-                errorEntity.isSuccess();
+                // When errorEntity is null, the counts keep their previous values, yet the badges
+                // below are still redrawn from them.
+                if (errorEntity != null) {
+                    Log.e("Main_f1", errorEntity.getMessage());
+                    // A failure reported by the server ends like a failed request.
+                    if (!errorEntity.isSuccess()) {
+                        onFailure(call, new IOException(errorEntity.getMessage()));
+                        return;
+                    }
 
-                // getEventModelList() must hold at least eight entries in this fixed order: 0
-                // fire, 1 fault, 2 echo, 3 other, 4 test, 5 peccancy, 6 shutdown, 7 key. This
-                // order differs from the "position" numbers used in onClick.
-                MonitorBean mBean = gson.fromJson(errorEntity.getMessage(), MonitorBean.class);
-                // These count fields are written on the OkHttp thread. They are read on the UI
-                // thread only inside the Runnable posted below.
-                fireUnitCount = mBean.getEventModelList().get(0).getThePaging().getTotalCount();
-                faultUnitCount = mBean.getEventModelList().get(1).getThePaging().getTotalCount();
-                echoUnitCount = mBean.getEventModelList().get(2).getThePaging().getTotalCount();
+                    // getEventModelList() must hold at least eight entries in this fixed order: 0
+                    // fire, 1 fault, 2 echo, 3 other, 4 test, 5 peccancy, 6 shutdown, 7 key. This
+                    // order differs from the "position" numbers used in onClick.
+                    MonitorBean mBean = gson.fromJson(errorEntity.getMessage(), MonitorBean.class);
+                    // These count fields are written on the OkHttp thread. They are read on the UI
+                    // thread only inside the Runnable posted below.
+                    fireUnitCount = mBean.getEventModelList().get(0).getThePaging().getTotalCount();
+                    faultUnitCount = mBean.getEventModelList().get(1).getThePaging().getTotalCount();
+                    echoUnitCount = mBean.getEventModelList().get(2).getThePaging().getTotalCount();
 
-                otherUnitCount = mBean.getEventModelList().get(3).getThePaging().getTotalCount();
-                testUnitCount = mBean.getEventModelList().get(4).getThePaging().getTotalCount();
-                peccancyUnitCount = mBean.getEventModelList().get(5).getThePaging().getTotalCount();
-                shutdownUnitCount = mBean.getEventModelList().get(6).getThePaging().getTotalCount();
-                keyUnitCount = mBean.getEventModelList().get(7).getThePaging().getTotalCount();
+                    otherUnitCount = mBean.getEventModelList().get(3).getThePaging().getTotalCount();
+                    testUnitCount = mBean.getEventModelList().get(4).getThePaging().getTotalCount();
+                    peccancyUnitCount = mBean.getEventModelList().get(5).getThePaging().getTotalCount();
+                    shutdownUnitCount = mBean.getEventModelList().get(6).getThePaging().getTotalCount();
+                    keyUnitCount = mBean.getEventModelList().get(7).getThePaging().getTotalCount();
 
+                }
+            } catch (JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
+                // An error status, a body that is not this JSON or fewer than eight categories:
+                // the loading text and spinner stop as on a failed request.
+                onFailure(call, new IOException(e));
+                return;
             }
 
             try {
