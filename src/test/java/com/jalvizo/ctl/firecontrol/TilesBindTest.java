@@ -9,6 +9,7 @@ import com.jalvizo.ctl.firecontrol.fragment.Main_f4;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,5 +65,15 @@ public class TilesBindTest extends TilesTest {
         host.findViewById(R.id.ll_bangding).performClick();
         answer(first, "jf_zhang", "jf654321");
         waitUntil(() -> "绑定设备技防成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aReplyAfterLeavingIsDropped() {
+        login("admin");
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Main_f4()).commitNow();
+        c.get().findViewById(R.id.ll_f41).performClick();
+        c.pause().stop().destroy();
+        idleWhileRepliesArrive();
     }
 }

@@ -97,6 +97,11 @@ public class Main_f4 extends Fragment {
     private Handler handler0 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // The reply can arrive after the user has left the screen; it is dropped then, as in
+            // every handler below.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String s = (String) msg.obj;
@@ -130,6 +135,9 @@ public class Main_f4 extends Fragment {
     private Handler handler1 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String s = (String) msg.obj;
@@ -151,6 +159,9 @@ public class Main_f4 extends Fragment {
     private Handler handler2 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String s = (String) msg.obj;
@@ -176,6 +187,9 @@ public class Main_f4 extends Fragment {
     private Handler handler3 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String s = (String) msg.obj;
@@ -196,6 +210,9 @@ public class Main_f4 extends Fragment {
     private Handler handler4 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String s = (String) msg.obj;
@@ -217,6 +234,9 @@ public class Main_f4 extends Fragment {
     private Handler handler5 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String s = (String) msg.obj;
@@ -238,6 +258,9 @@ public class Main_f4 extends Fragment {
     private Handler handler6 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String s = (String) msg.obj;
