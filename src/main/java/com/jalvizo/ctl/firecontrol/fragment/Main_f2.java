@@ -81,7 +81,7 @@ public class Main_f2 extends Fragment {
         // A new fragment is created and swapped in on every click, even when the unit view is
         // already showing, so the previous one is discarded.
         F2Unit f2Unit = new F2Unit();
-        FragmentManager manager = getFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.replace(R.id.framelayout_main_f2, f2Unit);
         fragmentTransaction.commit();
@@ -95,8 +95,9 @@ public class Main_f2 extends Fragment {
         btnMainF2Equip.setBackgroundResource(R.mipmap.ic_main_f2_3_press);
 
         F2Equipment f2Equipment = new F2Equipment();
-        // Uses the manager this fragment belongs to, not its child manager.
-        FragmentManager manager = getFragmentManager();
+        // The child manager keeps the shown view inside this fragment: it is saved, restored and
+        // destroyed with it.
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.replace(R.id.framelayout_main_f2, f2Equipment);
         fragmentTransaction.commit();
