@@ -26,12 +26,13 @@ public class TilesApi implements Api {
     @Override
     public void register(StubServer s) {
         s.s1("GetJCRelateSBJF", r -> {
-            Store.User u = r.store.login(r.seg(0), r.seg(1));
+            // {name}/{eqName}/{eqPassword}/{pushUserId}/{channelId}; the name's password comes in Authorization
+            Store.User u = r.user != null && r.user.name.equals(r.seg(0)) ? r.user : null;
             if (u == null) return Reply.json("登录账号或密码错误");
             for (Store.Binding b : r.store.bindings)
-                if (b.user.equals(u.name) && b.eqName.equals(r.seg(2)) && b.eqPassword.equals(r.seg(3))) {
-                    b.pushUserId = r.seg(4);
-                    b.channelId = r.seg(5);
+                if (b.user.equals(u.name) && b.eqName.equals(r.seg(1)) && b.eqPassword.equals(r.seg(2))) {
+                    b.pushUserId = r.seg(3);
+                    b.channelId = r.seg(4);
                     return Reply.json("success");
                 }
             return Reply.json("技防账号或密码错误");

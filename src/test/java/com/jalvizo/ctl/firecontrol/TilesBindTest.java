@@ -65,4 +65,15 @@ public class TilesBindTest extends TilesTest {
         answer(first, "jf_zhang", "jf654321");
         waitUntil(() -> "绑定设备技防成功".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void passwordsWithSignsBind() {
+        server.store().user("zhang").password = "zh#12/3";
+        server.store().bindings.get(1).eqPassword = "jf 65?43%21";
+        login("zhang");
+        FragmentActivity host = tiles();
+        host.findViewById(R.id.ll_bangding).performClick();
+        answer(null, "jf_zhang", "jf 65?43%21");
+        waitUntil(() -> "绑定设备技防成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

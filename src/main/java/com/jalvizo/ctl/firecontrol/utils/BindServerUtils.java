@@ -3,6 +3,7 @@ package com.jalvizo.ctl.firecontrol.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.jalvizo.ctl.firecontrol.MyApplication;
@@ -16,10 +17,10 @@ public class BindServerUtils {
         String channelId = app.getChannelId();
         String userId = app.getTSUserId();
         String name = bingding.getString("name", "");
-        String password = bingding.getString("password", "");
         String eqname = bingding.getString("eqname", "");
         String eqpw = bingding.getString("eqpw", "");
-        String uri = new Config(context).getJCRelateSBJF + name + "/" + password + "/" + eqname + "/" + eqpw + "/" + userId + "/" + channelId;
+        // the login password goes in RequestHttpGet's Authorization header, not in the address
+        String uri = new Config(context).getJCRelateSBJF + Uri.encode(name) + "/" + Uri.encode(eqname) + "/" + Uri.encode(eqpw) + "/" + Uri.encode(userId) + "/" + Uri.encode(channelId);
         RequestHttpGet requestHttpGet = new RequestHttpGet(context, handler, uri);
         requestHttpGet.start();
     }
