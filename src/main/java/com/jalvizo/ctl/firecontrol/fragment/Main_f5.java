@@ -226,7 +226,7 @@ public class Main_f5 extends Fragment {
         String android_id = Settings.Secure.getString(getActivity().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         String loginTime = new Config(getActivity()).getLoginTime +
-                app.getUserName() + "/" + app.getPsw() + "/" + app.getLoginTypeID() + "/" + android_id;
+                android.net.Uri.encode(app.getUserName()) + "/" + app.getLoginTypeID() + "/" + android_id; // password: OkHttpUtils' Authorization header
         OkHttpUtils.getInstance().getData(getActivity(), loginTime, callback);
 
         pullTypeSP = getActivity().getSharedPreferences("pullType", Context.MODE_PRIVATE);
