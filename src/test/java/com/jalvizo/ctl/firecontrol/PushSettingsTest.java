@@ -3,6 +3,7 @@ package com.jalvizo.ctl.firecontrol;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.android.volley.NetworkDispatcher;
 import com.jalvizo.ctl.firecontrol.activity.FeedBackActivity;
 import com.jalvizo.ctl.firecontrol.activity.MainActivity;
 import com.jalvizo.ctl.firecontrol.service.MonitorService;
@@ -56,17 +57,25 @@ public class PushSettingsTest extends AppTest {
         Intent started = shadowOf(mainScreen()).getNextStartedService();
         assertEquals(SendTimeService.class.getName(), started.getComponent().getClassName());
         ServiceController<SendTimeService> service = Robolectric.buildService(SendTimeService.class, started).create();
+        long threads = volleyThreads();
         for (int minute = 1; minute <= 2; minute++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
             final long m = minute;
             waitUntil(() -> server.store().onlineTimes.size() == 1 && server.store().onlineTimes.get(0).minutes == m);
         }
+        // the reports share one request queue, whose threads end with the service
+        assertEquals(threads, volleyThreads());
         // stopped (MainActivity's onDestroy), it reports no more
         service.destroy();
+        waitUntil(() -> volleyThreads() < threads);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) shadowOf(getMainLooper()).idle();
         assertEquals(2, server.store().onlineTimes.get(0).minutes);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

@@ -30,6 +30,7 @@ public class SendTimeService extends Service {
     public void onCreate() {
         super.onCreate();
         mContext=this;
+        mQueue= Volley.newRequestQueue(mContext);
         handler.postDelayed(runnable, 60000);
     }
 
@@ -37,6 +38,7 @@ public class SendTimeService extends Service {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        mQueue.stop();
     }
 
     Handler handler = new Handler();
@@ -56,7 +58,6 @@ public class SendTimeService extends Service {
         int minute=c.get(Calendar.MINUTE);
         final int second=c.get(Calendar.SECOND);
         app = (MyApplication) mContext.getApplication();
-        mQueue= Volley.newRequestQueue(mContext);
         String imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         final String url = new Config(this).saveLoginTime+imei+"/"+app.getUserName()+"/"+"1";
         final StringRequest stringRequest=new StringRequest(url, new Response.Listener<String>() {
