@@ -34,10 +34,6 @@ public class WeiXiuDanDAO {
             cursor.getString(1);
             cursor.getString(2);
             cursor.getString(3);
-            cursor.getString(4);
-            cursor.getString(5);
-            cursor.getInt(6);
-            cursor.getString(7);
 
             WeiXiuDanBean loginResult = new WeiXiuDanBean();
             loginResults.add(loginResult);
