@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -52,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushAlarmTest extends AppTest {
     private MyApplication app;
     private StartupService service;
+    private ServiceController<StartupService> controller;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private final List<Intent> popups = new ArrayList<>();
 
@@ -162,6 +164,38 @@ public class PushAlarmTest extends AppTest {
         assertEquals(shown, got);
     }
 
+    /** A second start (the next login) and the hourly reconnect each replace the connection and its thread. */
+    @Test
+    public void restartsKeepOneConnectionThreadAndSound() {
+        // sounds longer than the hour idled below
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(7200000, 0));
+        startPush("zhang", "0123456789a");
+        long threads = connectionThreads();
+        controller.startCommand(0, 2);
+        waitUntil(() -> connectionThreads() == threads);
+        long playing = players.stream().filter(p -> p.getSourceResId() == R.raw.mpbg && p.isReallyPlaying()).count();
+        assertEquals(1, playing);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(60).plusSeconds(10));
+        waitUntil(() -> connectionThreads() == threads && PushHub.last.connectionsOf(app.getUserID()) == 1);
+    }
+
+    /** Destroyed, the service lets go of its sound, connection and thread, then starts again. */
+    @Test
+    public void destroyReleasesSoundAndConnectionThenRestarts() {
+        startPush("zhang", "0123456789a");
+        long threads = connectionThreads();
+        controller.destroy();
+        assertFalse(players.stream().anyMatch(ShadowMediaPlayer::isReallyPlaying));
+        waitUntil(() -> connectionThreads() == threads - 1 && PushHub.last.connectionsOf(app.getUserID()) == 0);
+        assertEquals(StartupService.class.getName(), shadowOf(service).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Threads StartupService runs its hub connections on. */
+    private static long connectionThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith(StartupService.class.getName() + "$")).count();
+    }
+
     /** A logged-in user with SignalR push and these alarm categories chosen. */
     private void startPush(String user, String categories) {
         app = login(user);
@@ -172,7 +206,8 @@ public class PushAlarmTest extends AppTest {
 
     /** Runs StartupService; a minute later its timer invokes Connect for the user. */
     private void startService() {
-        service = Robolectric.buildService(StartupService.class).create().startCommand(0, 1).get();
+        controller = Robolectric.buildService(StartupService.class).create().startCommand(0, 1);
+        service = controller.get();
         waitUntil(() -> app.getHub() != null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitUntil(() -> PushHub.last.connectionsOf(app.getUserID()) == 1);

@@ -49,7 +49,9 @@ public class StartupService extends Service {
     private MyApplication app;
     private String HUB_URL;
     private IHubProxy hub = null;
-    private HubConnection conn;
+    private volatile HubConnection conn;
+    // the looper of the thread that made conn, which delivers conn's callbacks
+    private volatile Looper connLooper;
     private MediaPlayer mp;
     private MediaPlayer mpbg;
     private AlertDialog.Builder dialogBuilder;
@@ -85,10 +87,14 @@ public class StartupService extends Service {
         startForeground(6, notification);
         app = (MyApplication) getApplication();
         HUB_URL = new Config(this).HUB_URL;
-        mp= MediaPlayer.create(StartupService.this, R.raw.warning);
-        mp.setLooping(false);
-        mpbg= MediaPlayer.create(StartupService.this, R.raw.mpbg);
-        mpbg.setLooping(true);
+        if (mp == null) {
+            mp= MediaPlayer.create(StartupService.this, R.raw.warning);
+            mp.setLooping(false);
+        }
+        if (mpbg == null) {
+            mpbg= MediaPlayer.create(StartupService.this, R.raw.mpbg);
+            mpbg.setLooping(true);
+        }
         if(!mpbg.isPlaying()) {
             mpbg.start();
         }
@@ -109,9 +115,11 @@ public class StartupService extends Service {
         dialogBuilder = new AlertDialog.Builder(this);
         ad = dialogBuilder.create();
         ad.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        quitConnection();
         new Thread(){
             public void run() {
                 Looper.prepare();
+                connLooper = Looper.myLooper();
                 conn = new HubConnection(HUB_URL, StartupService.this, new LongPollingTransport()) {
                     @Override
                     public void OnError(Exception exception) {
@@ -134,7 +142,6 @@ public class StartupService extends Service {
                 Looper.loop();
             }
         }.start();
-        setControlState();
         handlerServise.postDelayed(runnable, 60000);
         reConnhandler.postDelayed(reConnrunnable, 1000*60*60);
         return START_STICKY;
@@ -146,6 +153,13 @@ public class StartupService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handlerServise.removeCallbacksAndMessages(null);
+        reConnhandler.removeCallbacksAndMessages(null);
+        handlerConn.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        quitConnection();
+        mp.release();
+        mpbg.release();
         Intent localIntent = new Intent();
         localIntent.setClass(this, StartupService.class);
         this.startService(localIntent);
@@ -185,9 +199,13 @@ public class StartupService extends Service {
         }
     };
 
-    private void setControlState(){
+    // stops the connection and ends the looper of its thread
+    private void quitConnection(){
         if (conn!=null) {
-            conn.Start();
+            conn.Stop();
+        }
+        if (connLooper!=null) {
+            connLooper.quit();
         }
     }
     private void connection(){
@@ -227,9 +245,11 @@ public class StartupService extends Service {
             long timeNow = d.getTime();
             if (timeNow - timeOld > 100) {
                 timeOld = timeNow;
+                quitConnection();
                 new Thread(){
                     public void run() {
                         Looper.prepare();
+                        connLooper = Looper.myLooper();
                         conn = new HubConnection(HUB_URL, StartupService.this, new LongPollingTransport()) {
                             @Override
                             public void OnError(Exception exception) {
@@ -253,7 +273,6 @@ public class StartupService extends Service {
                         Looper.loop();
                     }
                 }.start();
-                setControlState();
             }
             handlerConn.removeCallbacksAndMessages(null);
         }
