@@ -132,9 +132,7 @@ public class MyApplication extends Application {
 	/** 记录所有的activity */
 	public void addActivity(Activity activity) {
 		// Skips an activity that is already listed, so exit finishes each one only once.
-		boolean b = mList.contains(activity);
-
-		if (!b) {
+		if (!mList.contains(activity)) {
 			mList.add(activity);
 		}
 	}

@@ -42,8 +42,7 @@ public class RequestHttpGet extends Thread {
             int SC = response.getStatusLine().getStatusCode();
             Log.e("RequestHttpGet", "" + SC);
             if (SC == 200) {
-                String rev = new String();
-                rev = EntityUtils.toString(response.getEntity(), "utf-8");
+                String rev = EntityUtils.toString(response.getEntity(), "utf-8");
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = rev;
