@@ -19,8 +19,8 @@ public class BitmapUtils {
         options.inJustDecodeBounds = true;
         double MAX_SIZE = 50.0;
         Log.e("TAG", "" + bitmapByte.length);
-        if ((double) (bitmapByte.length * 100) > MAX_SIZE * 1024) {
-            options.inSampleSize = (int) ((double) (bitmapByte.length * 100 / 1024) / MAX_SIZE);
+        if (bitmapByte.length * 100 > MAX_SIZE * 1024) {
+            options.inSampleSize = (int) (bitmapByte.length * 100 / 1024 / MAX_SIZE);
         } else {
             options.inSampleSize = 1;
         }
