@@ -459,10 +459,9 @@ public class StartupService extends Service {
                         }
                         try {
                             Intent intent = new Intent(StartupService.this,TransparentActivity.class);
-                            String risk = split[1];
-                            String typeName = split[2];
+                            String pointId = split[1];
                             String s4 = split[4];
-                            switch (typeName){
+                            switch (type){
                                 case "1":
                                     intent.putExtra("title","火警");
                                     break;
@@ -492,7 +491,7 @@ public class StartupService extends Service {
                                     break;
                             }
                             intent.putExtra("s4",s4);
-                            intent.putExtra("s1",risk);
+                            intent.putExtra("s1",pointId);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }catch (Exception e){
