@@ -1,5 +1,5 @@
-// Stub server (test and run stand-in for the app's servers): one group of endpoints. Each area
-// writes its own class implementing this and adds one line to StubServer.APIS.
+// Stub server (test and run stand-in for the app's servers): one group of endpoints. Each group
+// is a class implementing this, listed in StubServer.APIS.
 package firestub;
 
 public interface Api {

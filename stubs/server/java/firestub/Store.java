@@ -1,6 +1,6 @@
 // Stub server (stand-in for the app's servers): its in-memory store, seeded from the readable
 // file stubs/server/data.json (or the file named by -Dstub.data). Plain classes with public
-// fields; each area adds its own sections (a list field here and a key in data.json).
+// fields; each list field here is seeded from the key of the same name in data.json, if any.
 package firestub;
 
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ public class Store {
     /** Recorded by UpdateMobileUseTime and SendAndroidDeviceCmd. */
     public List<UseTime> useTimes = new ArrayList<>();
     public List<DeviceCmd> deviceCmds = new ArrayList<>();
-    /** Tiles area: tech-defence accounts, device types, plans of repair requests, reviews, uploads. */
+    /** Tiles tab: tech-defence accounts, device types, plans of repair requests, reviews, uploads. */
     public List<Binding> bindings = new ArrayList<>();
     public List<ItemType> itemTypes = new ArrayList<>();
     public List<Plan> plans = new ArrayList<>();

@@ -31,7 +31,7 @@ public class StubServer {
     static final String S1_PREFIX = "/wcf/serviceMobileClient.svc/webHttp/";
     static final String S2_PREFIX = "/SDSvc.svc/web/";
 
-    /** The endpoint groups; each area adds its own class here. */
+    /** The endpoint groups, each registered by start(). */
     static final Api[] APIS = {
             new MonitorApi(), new CompanyApi(), new AlarmApi(), new UserApi(),
             new TilesApi(),
