@@ -36,7 +36,7 @@ public class StubServer {
             new MonitorApi(), new CompanyApi(), new AlarmApi(), new UserApi(),
             new TilesApi(),
             new InspectionApi(),
-            new PushApi(), new PushHub(),
+            new SettingsApi(), new PushHub(),
             new StatsApi(),
     };
 

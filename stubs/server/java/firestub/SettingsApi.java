@@ -4,7 +4,7 @@
 // the minutes to the user's online time on that device; the reply holds the user's total).
 package firestub;
 
-public class PushApi implements Api {
+public class SettingsApi implements Api {
     @Override
     public void register(StubServer s) {
         s.s1("InsertAdvice", r -> {
