@@ -31,12 +31,12 @@ public class StubServer {
     static final String S1_PREFIX = "/wcf/serviceMobileClient.svc/webHttp/";
     static final String S2_PREFIX = "/SDSvc.svc/web/";
 
-    /** The endpoint groups; each area adds its own class here. */
+    /** The endpoint groups, each registered by start(). */
     static final Api[] APIS = {
             new MonitorApi(), new CompanyApi(), new AlarmApi(), new UserApi(),
             new TilesApi(),
             new InspectionApi(),
-            new PushApi(), new PushHub(),
+            new SettingsApi(), new PushHub(),
             new StatsApi(),
     };
 
