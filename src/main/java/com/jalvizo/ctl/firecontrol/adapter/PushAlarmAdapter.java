@@ -42,8 +42,7 @@ public class PushAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false gives the row layout params from the parent but
         // leaves attaching it to RecyclerView.
-        AppInfoVH appInfoVH = new AppInfoVH(LayoutInflater.from(context).inflate(R.layout.listitem_f1_realtimealarm, parent, false));
-        return appInfoVH;
+        return new AppInfoVH(LayoutInflater.from(context).inflate(R.layout.listitem_f1_realtimealarm, parent, false));
     }
 
     /**
@@ -98,7 +97,6 @@ public class PushAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         MainF1Bean mainF1Bean=MainF1Bean.list.get(position);
         String ownername=mainF1Bean.getOwnername();
         String time=mainF1Bean.getTime();
-        mainF1Bean.getAlarmDevicedesc();
         int istest=mainF1Bean.getIstest();
         String alarmStatus=mainF1Bean.getAlarmStatus();
         boolean isdeal=mainF1Bean.isIsdeal();

@@ -97,14 +97,12 @@ public class RealTimeAlarmAdapter extends BaseAdapter {
 
         MainF1Bean mainF1Bean=MainF1Bean.list.get(i);
         String ownername=mainF1Bean.getOwnername();
-        mainF1Bean.getTime();
         // A null lastupdate throws at the replace below. The "T" is replaced before the cut, so
         // "YYYY-MM-DDThh:mm:ss" ends up as "MM-DD hh:mm:ss".
         String lastupdate=mainF1Bean.getLastupdate();
         //时间关于问题转
         lastupdate=lastupdate.replace("T", " ");
 
-        mainF1Bean.getAlarmDevicedesc();
         int istest=mainF1Bean.getIstest();
         String alarmStatus=mainF1Bean.getAlarmStatus();
         boolean isdeal=mainF1Bean.isIsdeal();
