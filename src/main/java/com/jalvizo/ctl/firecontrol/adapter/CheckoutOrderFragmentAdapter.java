@@ -55,17 +55,16 @@ public class CheckoutOrderFragmentAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        int index = position;
         // The rank is one-based: position 0 shows "1".
-        vh.tv_position.setText((index + 1) + "");
-        vh.tv_company.setText(LinesCompanyBean.linshList.get(index).getOwnername());
-        String address = LinesCompanyBean.linshList.get(index).getAddress();
+        vh.tv_position.setText((position + 1) + "");
+        vh.tv_company.setText(LinesCompanyBean.linshList.get(position).getOwnername());
+        String address = LinesCompanyBean.linshList.get(position).getAddress();
         // A null or empty address shows "", so a recycled row does not keep the previous row's
         // text.
         vh.tv_alarm_count.setText(TextUtils.isEmpty(address) ? "" : address);
-        String phone = LinesCompanyBean.linshList.get(index).getPhone();
+        String phone = LinesCompanyBean.linshList.get(position).getPhone();
         vh.tv_alarm_rate.setText(TextUtils.isEmpty(phone) ? "" : phone);
-        boolean inonline = LinesCompanyBean.linshList.get(index).getInonline();
+        boolean inonline = LinesCompanyBean.linshList.get(position).getInonline();
         // Both branches set text, selected state, text colour and background. A recycled row
         // therefore shows nothing from its earlier online or offline state.
         if (inonline) {
