@@ -119,34 +119,34 @@ public class ComPutfireFragmentAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         // 1: section title, 21-24: values by unit, 3: control cabinet state
-        final int TYPE_A = 1;
-        final int TYPE_B = 21;
-        final int TYPE_C = 22;
-        final int TYPE_D = 23;
-        final int TYPE_E = 24;
-        final int TYPE_F = 3;
+        final int TYPE_TITLE = 1;
+        final int TYPE_DEGREE = 21;
+        final int TYPE_PERCENT = 22;
+        final int TYPE_MP = 23;
+        final int TYPE_OTHER_UNIT = 24;
+        final int TYPE_CABINET = 3;
         int type = 0;
 
         // The headers sit at 0 and at list1.size()+1. This must stay in step with getItemCount and
         // the offsets in onBindViewHolder.
         if (position == 0 || position == ComPutfireBean.list1.size() + 1) {
-            type = TYPE_A;
+            type = TYPE_TITLE;
         } else if (position > 0 && position <= ComPutfireBean.list1.size()) {
             ComPutfireBean comPutfireBean = ComPutfireBean.list1.get(position - 1);
             String analogUnitID = comPutfireBean.getAnalogUnitID();
             // The literal is compared first, so a null unit does not throw and falls through to 24
             // like any unlisted unit.
             if ("度".equals(analogUnitID)) {
-                type = TYPE_B;
+                type = TYPE_DEGREE;
             } else if ("%".equals(analogUnitID)) {
-                type = TYPE_C;
+                type = TYPE_PERCENT;
             } else if ("Mp".equals(analogUnitID)) {
-                type = TYPE_D;
+                type = TYPE_MP;
             } else {
-                type = TYPE_E;
+                type = TYPE_OTHER_UNIT;
             }
         } else {
-            type = TYPE_F;
+            type = TYPE_CABINET;
         }
         return type;
     }
