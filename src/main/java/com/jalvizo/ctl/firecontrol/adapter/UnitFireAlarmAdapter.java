@@ -22,7 +22,7 @@ import java.util.List;
 public class UnitFireAlarmAdapter extends BaseAdapter {
 
     Context context;
-    private int position;
+    private int page;
     private boolean isSerch;
     private List<Integer> serchList;
     int pos;
@@ -40,16 +40,16 @@ public class UnitFireAlarmAdapter extends BaseAdapter {
      */
     public UnitFireAlarmAdapter(Context context, List<Integer> serchList, int position, boolean isSerch) {
         this.context = context;
-        this.position = position;
+        this.page = position;
         this.serchList = serchList;
         this.isSerch = isSerch;
-        // Must run after position is assigned, since pos is derived from it.
+        // Must run after page is assigned, since pos is derived from it.
         mapPosition();
     }
 
     // 将页面位置映射为统计类型索引
     private void mapPosition() {
-        switch (position) {
+        switch (page) {
             case 1:
                 pos = 0;
                 break;
@@ -120,7 +120,7 @@ public class UnitFireAlarmAdapter extends BaseAdapter {
 
         // This is the page, not the row; values outside 1 to 8 set no labels or icon, so a
         // recycled row keeps its previous ones.
-        switch (this.position) {
+        switch (page) {
             case 1:    //火警数
                 holder.tv1.setText("火警数: ");
                 holder.tv2.setText("报警率（月）:");
