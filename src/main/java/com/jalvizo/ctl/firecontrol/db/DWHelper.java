@@ -21,8 +21,8 @@ public class DWHelper extends SQLiteOpenHelper {
         db.execSQL(sql);
         String sql1="create table bg (_id Integer primary key autoincrement,path varchar)";
         db.execSQL(sql1);
-        String sq12="create table sidi (_id Integer primary key autoincrement,deviceNo varchar ,up varchar,down varchar)";
-        db.execSQL(sq12);
+        String sql2="create table sidi (_id Integer primary key autoincrement,deviceNo varchar ,up varchar,down varchar)";
+        db.execSQL(sql2);
     }
 
     //升级表

@@ -31,7 +31,7 @@ public class PicPathDAO {
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        String image = new String(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+        String image = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         SQLiteDatabase database = helper.getReadableDatabase();
         ContentValues cv = new ContentValues();// 实例化ContentValues
         cv.put("path", image);

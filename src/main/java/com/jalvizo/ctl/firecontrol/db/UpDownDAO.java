@@ -59,9 +59,9 @@ public class UpDownDAO {
         while (cursor.moveToNext()) {
             String up = cursor.getString(cursor.getColumnIndex("up"));
             String down = cursor.getString(cursor.getColumnIndex("down"));
-            String getDeviceNo = cursor.getString(cursor.getColumnIndex("deviceNo"));
-            UpDownBean loginResult = new UpDownBean(up, down,getDeviceNo);
-            upDownBeen.add(loginResult);
+            String deviceNo = cursor.getString(cursor.getColumnIndex("deviceNo"));
+            UpDownBean upDownBean = new UpDownBean(up, down,deviceNo);
+            upDownBeen.add(upDownBean);
 
         }
 
@@ -81,9 +81,9 @@ public class UpDownDAO {
         while (cursor.moveToNext()) {
             String up = cursor.getString(cursor.getColumnIndex("up"));
             String down = cursor.getString(cursor.getColumnIndex("down"));
-            String getDeviceNo = cursor.getString(cursor.getColumnIndex("deviceNo"));
-            UpDownBean loginResult = new UpDownBean(up, down,getDeviceNo);
-            upDownBeen.add(loginResult);
+            String deviceNo = cursor.getString(cursor.getColumnIndex("deviceNo"));
+            UpDownBean upDownBean = new UpDownBean(up, down,deviceNo);
+            upDownBeen.add(upDownBean);
 
         }
 

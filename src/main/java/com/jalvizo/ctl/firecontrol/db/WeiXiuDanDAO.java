@@ -27,7 +27,7 @@ public class WeiXiuDanDAO {
      * gives an empty list, never null.
      */
     public ArrayList<WeiXiuDanBean> get() {
-        ArrayList<WeiXiuDanBean> loginResults = new ArrayList<>();
+        ArrayList<WeiXiuDanBean> weiXiuDanBeans = new ArrayList<>();
         SQLiteDatabase database = helper.getReadableDatabase();
         Cursor cursor = database.rawQuery("select * from weixiudan", null);
         while (cursor.moveToNext()) {
@@ -35,15 +35,15 @@ public class WeiXiuDanDAO {
             cursor.getString(2);
             cursor.getString(3);
 
-            WeiXiuDanBean loginResult = new WeiXiuDanBean();
-            loginResults.add(loginResult);
+            WeiXiuDanBean weiXiuDanBean = new WeiXiuDanBean();
+            weiXiuDanBeans.add(weiXiuDanBean);
         }
         cursor.close();
         database.close();
-        return loginResults;
+        return weiXiuDanBeans;
     }
 
-    public void save(WeiXiuDanBean leiXiuDanBean) {
+    public void save(WeiXiuDanBean weiXiuDanBean) {
         SQLiteDatabase database = helper.getReadableDatabase();
         ContentValues cv = new ContentValues();// 实例化ContentValues
         database.insert("weixiudan", null, cv);// 执行插入操作
