@@ -393,11 +393,10 @@ public class Main_f4 extends Fragment {
     }
 
     /**
-     * Same flow as bind, but with the bind_server2 layout. The parameter handler2 shadows the
-     * field of the same name, so the handler passed in (handler3 from the binding tile) is the one
-     * used.
+     * Same flow as bind, but with the bind_server2 layout. The handler passed in (handler3 from the
+     * binding tile) gets the reply.
      */
-    private void bind2(final Handler handler2) {
+    private void bind2(final Handler handler) {
         final View view = View.inflate(getActivity(), R.layout.bind_server2, null);
         TextView et_us = (TextView) view.findViewById(R.id.et_us);
         TextView et_pw = (TextView) view.findViewById(R.id.et_pw);
@@ -414,8 +413,7 @@ public class Main_f4 extends Fragment {
                 SharedPreferences sp = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
                 sp.edit().putString("eqname",usnm).commit();
                 sp.edit().putString("eqpw",pswd).commit();
-                // This is the parameter, not the handler2 field.
-                BindServerUtils.bindServer(getActivity(),handler2);
+                BindServerUtils.bindServer(getActivity(),handler);
                 alertDialog.dismiss();
             }
         });
