@@ -38,7 +38,6 @@ import com.flyco.dialog.widget.NormalDialog;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.activity.FeedBackActivity;
-import com.jalvizo.ctl.firecontrol.activity.MainActivity;
 import com.jalvizo.ctl.firecontrol.commom.Config;
 import com.jalvizo.ctl.firecontrol.utils.OkHttpUtils;
 import com.bralabex.SignalA.Hubs.HubConnection;
@@ -122,7 +121,7 @@ public class Main_f5 extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainActivity) getActivity()).finish();
+                        getActivity().finish();
                     }
                 });
             } catch (Exception e1) {
@@ -138,7 +137,7 @@ public class Main_f5 extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainActivity) getActivity()).finish();
+                        getActivity().finish();
                     }
                 });
             } catch (Exception e) {
