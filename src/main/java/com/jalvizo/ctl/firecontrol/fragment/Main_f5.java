@@ -414,17 +414,17 @@ public class Main_f5 extends Fragment {
     }
 
     private void uploadBaiduDate(final int state) {
-        int i;
+        int isLogin;
         if (state == 1) {
-            i = 1;
+            isLogin = 1;
         } else {
-            i = 0;
+            isLogin = 0;
         }
         String channelId = app.getChannelId();
         Log.e("TAG", "" + channelId);
         if (channelId != null) {
             String communicationList = new Config(getActivity()).sendAndroidDeviceCmd +
-                    "YOUR_API_KEY" + "&channelid=" + channelId + "&userid=" + app.getUserID() + "&islogin=" + i;
+                    "YOUR_API_KEY" + "&channelid=" + channelId + "&userid=" + app.getUserID() + "&islogin=" + isLogin;
             Log.e("TAaG", "aaa  " + communicationList);
             OkHttpUtils.getInstance().getData(getActivity(), communicationList, new okhttp3.Callback() {
                 @Override
