@@ -95,9 +95,9 @@ public class Main_f3 extends Fragment implements View.OnClickListener {
             switch (msg.what) {
                 case 1:
                     try {
-                        String obj = (String) msg.obj;
-                        Log.e("TAGaa", "aa" + obj);
-                        BaseBean baseBean = gson.fromJson(obj, BaseBean.class);
+                        String body = (String) msg.obj;
+                        Log.e("TAGaa", "aa" + body);
+                        BaseBean baseBean = gson.fromJson(body, BaseBean.class);
                         // Response holds: units online, units offline, devices online, devices offline
                         String[] split = baseBean.getD().split(" ");
 
@@ -475,14 +475,14 @@ public class Main_f3 extends Fragment implements View.OnClickListener {
             // The multiplication happens before the division, so the result stays in 0..100 when
             // both counts are non-negative. A product above the int range, with more than about 21
             // million online, would overflow.
-            int b = (int) (online * 100 / (online + offline));
-            mRoundProcess.runAnimate(b);
+            int devicePercent = online * 100 / (online + offline);
+            mRoundProcess.runAnimate(devicePercent);
         }
 
         mRoundProcess2 = (MyRoundProcess) parentView.findViewById(R.id.my_round_process2);
         if (online2 + offline2 != 0) {
-            int a = (int) (online2 * 100 / (online2 + offline2));
-            mRoundProcess2.runAnimate(a);
+            int unitPercent = online2 * 100 / (online2 + offline2);
+            mRoundProcess2.runAnimate(unitPercent);
         }
     }
 
