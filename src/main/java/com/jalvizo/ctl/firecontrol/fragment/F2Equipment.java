@@ -325,16 +325,16 @@ public class F2Equipment extends Fragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            F2EquipmentList firealarmBean = F2EquipmentList.list.get(position);
-            String unitName = firealarmBean.getDevicename();
+            F2EquipmentList deviceBean = F2EquipmentList.list.get(position);
+            String deviceName = deviceBean.getDevicename();
             // tvCheckRate (tv_unit_counts) shows the device status, and tvGoodRate
             // (tv_alarm_counts) shows the owner type id.
-            int goodRate = firealarmBean.getOwnertypeid();
-            int alarmnum = firealarmBean.getDevicestatus();
+            int ownerTypeId = deviceBean.getOwnertypeid();
+            int deviceStatus = deviceBean.getDevicestatus();
             holder.tvId.setText("序号：" + (position + 1));
-            holder.tvName.setText((position + 1) + "." + unitName);
-            holder.tvCheckRate.setText(alarmnum + "");
-            holder.tvGoodRate.setText(goodRate + "");
+            holder.tvName.setText((position + 1) + "." + deviceName);
+            holder.tvCheckRate.setText(deviceStatus + "");
+            holder.tvGoodRate.setText(ownerTypeId + "");
             return convertView;
         }
     }
