@@ -141,13 +141,13 @@ public class CheckOutRecordFragmentF3 extends Fragment {
                 // Case-sensitive substring match on owner name. An empty query matches every
                 // record with a non-null name, and records without a name never show while
                 // filtering.
-                String su = s.toString();
+                String keyword = s.toString();
                 CheckOutBean.linshiList.clear();
                 for (int q = 0; q < CheckOutBean.list.size(); q++) {
                     String unitName = CheckOutBean.list.get(q).getOwnername();
                     if (unitName != null) {
-                        int yard = unitName.indexOf(su);
-                        if (yard != -1) {
+                        int index = unitName.indexOf(keyword);
+                        if (index != -1) {
                             CheckOutBean.linshiList.add(CheckOutBean.list.get(q));
                         }
                     }

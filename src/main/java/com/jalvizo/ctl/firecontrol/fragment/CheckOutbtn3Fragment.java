@@ -115,7 +115,7 @@ public class CheckOutbtn3Fragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String su=s.toString();
+                String keyword=s.toString();
                 // Case-sensitive substring match on unit name; an empty query matches every unit
                 // with a non-null name.
                 CheckOutbtn3FragmentBean.searchList.clear();
@@ -123,8 +123,8 @@ public class CheckOutbtn3Fragment extends Fragment {
                 {
                     String unitName=CheckOutbtn3FragmentBean.list.get(q).getUnitName();
                     if (unitName!=null) {
-                        int yard = unitName.indexOf(su);
-                        if (yard != -1) {
+                        int index = unitName.indexOf(keyword);
+                        if (index != -1) {
                             CheckOutbtn3FragmentBean.searchList.add(CheckOutbtn3FragmentBean.list.get(q));
                         }
                     }
@@ -241,10 +241,10 @@ public class CheckOutbtn3Fragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position is the row index in whichever list is bound, filtered or not.
-            Intent baseSystemRolefragmentNextIntent = new Intent(getActivity(), CheckOutbtn3FragmentNextActivity.class);
-            baseSystemRolefragmentNextIntent.putExtra("position",position);
-            baseSystemRolefragmentNextIntent.putExtra("flag",1);
-            startActivity(baseSystemRolefragmentNextIntent);
+            Intent intent = new Intent(getActivity(), CheckOutbtn3FragmentNextActivity.class);
+            intent.putExtra("position",position);
+            intent.putExtra("flag",1);
+            startActivity(intent);
         }
     }
     private View view;
