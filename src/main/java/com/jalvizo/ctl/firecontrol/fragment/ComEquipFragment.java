@@ -113,25 +113,25 @@ public class ComEquipFragment extends Fragment {
                 ComPutfireBean.list1.clear();
                 ComPutfireBean.list2.clear();
                 for (int i = 0; i < response.length(); i++) {
-                    JSONObject jsonObject111 = (JSONObject) response.opt(i);
-                    String analogDown = jsonObject111.optString("analogDown");
-                    String analogUnitID = jsonObject111.optString("analogUnitID");
-                    String analogUp = jsonObject111.optString("analogUp");
-                    String badName = jsonObject111.optString("badName");
-                    String deviceIndex = jsonObject111.optString("deviceIndex");
-                    String deviceNo = jsonObject111.optString("deviceNo");
-                    String digitalNormal = jsonObject111.optString("digitalNormal");
-                    String goodName = jsonObject111.optString("goodName");
-                    String ioName = jsonObject111.optString("ioName");
-                    String ioPort = jsonObject111.optString("ioPort");
-                    String ioType = jsonObject111.optString("ioType");
-                    String isSuccess = jsonObject111.optString("isSuccess");
-                    String message = jsonObject111.optString("message");
-                    String sysType = jsonObject111.optString("sysType");
+                    JSONObject jsonObject = (JSONObject) response.opt(i);
+                    String analogDown = jsonObject.optString("analogDown");
+                    String analogUnitID = jsonObject.optString("analogUnitID");
+                    String analogUp = jsonObject.optString("analogUp");
+                    String badName = jsonObject.optString("badName");
+                    String deviceIndex = jsonObject.optString("deviceIndex");
+                    String deviceNo = jsonObject.optString("deviceNo");
+                    String digitalNormal = jsonObject.optString("digitalNormal");
+                    String goodName = jsonObject.optString("goodName");
+                    String ioName = jsonObject.optString("ioName");
+                    String ioPort = jsonObject.optString("ioPort");
+                    String ioType = jsonObject.optString("ioType");
+                    String isSuccess = jsonObject.optString("isSuccess");
+                    String message = jsonObject.optString("message");
+                    String sysType = jsonObject.optString("sysType");
                     // This local shadows the unitID field; the field is not changed by the
                     // response.
-                    String unitID = jsonObject111.optString("unitID");
-                    String value = jsonObject111.optString("value");
+                    String unitID = jsonObject.optString("unitID");
+                    String value = jsonObject.optString("value");
                     if (unitID != null) {
                         // ioType "1" entries go to list1 and "2" entries to list2. Any other
                         // ioType is dropped.
