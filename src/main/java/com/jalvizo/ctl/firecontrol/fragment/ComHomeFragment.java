@@ -333,10 +333,10 @@ public class ComHomeFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String jsonArray1 = (String) msg.obj;
-                    Log.e("jsonArray1", "" + jsonArray1);
+                    String json = (String) msg.obj;
+                    Log.e("jsonArray1", "" + json);
                     try {
-                        JSONObject jsonObject = new JSONObject(jsonArray1);
+                        JSONObject jsonObject = new JSONObject(json);
                         String unitID1 = jsonObject.optString("unitID");
                         String unitName = jsonObject.optString("unitName");
                         fireCount = jsonObject.optString("fireCount");

@@ -95,10 +95,10 @@ public class ComPutfireFragment extends Fragment {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            String jsonArray = response.body().string().toString();
-            Log.e("TAGvv", "aa " + jsonArray);
+            String body = response.body().string().toString();
+            Log.e("TAGvv", "aa " + body);
             try {
-                BaseBean baseBean = gson.fromJson(jsonArray, BaseBean.class);
+                BaseBean baseBean = gson.fromJson(body, BaseBean.class);
                 Log.e("Main_f1", "" + baseBean.getD());
                 ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
                 String message = errorEntity.getMessage();
@@ -117,7 +117,7 @@ public class ComPutfireFragment extends Fragment {
             // An error status, a failure reported by the server or a reply without a device list
             // is reported as a failed request, and no adapter is set.
             if (detailList == null) {
-                onFailure(call, new IOException("no device list: " + jsonArray));
+                onFailure(call, new IOException("no device list: " + body));
                 return;
             }
 
