@@ -267,9 +267,9 @@ public class Main_f1 extends Fragment {
 				// Only the first tab refreshes on a push. Other tabs reload when they are next
 				// selected.
 				if (tabLayoutPosition == 0) {
-					AllF1Fragment b = (AllF1Fragment) basePagers
+					AllF1Fragment pager = (AllF1Fragment) basePagers
 							.get(tabLayoutPosition);
-					b.shuaXin();
+					pager.shuaXin();
 				}
 			}
 
