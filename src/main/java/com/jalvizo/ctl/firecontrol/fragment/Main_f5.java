@@ -38,7 +38,6 @@ import com.flyco.dialog.widget.NormalDialog;
 import com.jalvizo.ctl.firecontrol.MyApplication;
 import com.jalvizo.ctl.firecontrol.R;
 import com.jalvizo.ctl.firecontrol.activity.FeedBackActivity;
-import com.jalvizo.ctl.firecontrol.activity.MainActivity;
 import com.jalvizo.ctl.firecontrol.commom.Config;
 import com.jalvizo.ctl.firecontrol.utils.OkHttpUtils;
 import com.bralabex.SignalA.Hubs.HubConnection;
@@ -122,7 +121,7 @@ public class Main_f5 extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainActivity) getActivity()).finish();
+                        getActivity().finish();
                     }
                 });
             } catch (Exception e1) {
@@ -138,7 +137,7 @@ public class Main_f5 extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainActivity) getActivity()).finish();
+                        getActivity().finish();
                     }
                 });
             } catch (Exception e) {
@@ -415,17 +414,17 @@ public class Main_f5 extends Fragment {
     }
 
     private void uploadBaiduDate(final int state) {
-        int i;
+        int isLogin;
         if (state == 1) {
-            i = 1;
+            isLogin = 1;
         } else {
-            i = 0;
+            isLogin = 0;
         }
         String channelId = app.getChannelId();
         Log.e("TAG", "" + channelId);
         if (channelId != null) {
             String communicationList = new Config(getActivity()).sendAndroidDeviceCmd +
-                    "YOUR_API_KEY" + "&channelid=" + channelId + "&userid=" + app.getUserID() + "&islogin=" + i;
+                    "YOUR_API_KEY" + "&channelid=" + channelId + "&userid=" + app.getUserID() + "&islogin=" + isLogin;
             Log.e("TAaG", "aaa  " + communicationList);
             OkHttpUtils.getInstance().getData(getActivity(), communicationList, new okhttp3.Callback() {
                 @Override
