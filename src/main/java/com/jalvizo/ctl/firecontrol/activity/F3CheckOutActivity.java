@@ -91,7 +91,7 @@ public class F3CheckOutActivity extends FragmentActivity {
         list.add(fragmentRecord);
         list.add(fragmentOrder);
         // mContent tracks the fragment treated as shown, so switchContent knows which one to hide.
-        mContent = (Fragment)list.get(0);
+        mContent = list.get(0);
 
         // First display marks the record button as selected and puts list.get(0) into
         // framelayout.
@@ -129,7 +129,7 @@ public class F3CheckOutActivity extends FragmentActivity {
         btnOrder.setBackgroundResource(R.mipmap.ic_main_f2_3_normal);
 
           // 查岗记录
-         Fragment to = (Fragment) list.get(0);
+         Fragment to = list.get(0);
          switchContent(to);
 
     }
@@ -161,8 +161,8 @@ public class F3CheckOutActivity extends FragmentActivity {
         btnOrder.setBackgroundResource(R.mipmap.ic_main_f2_3_press);
 
         // 查岗发起
-         Fragment to1 = (Fragment) list.get(1);
-         switchContent(to1);
+         Fragment to = list.get(1);
+         switchContent(to);
 
     }
     private void selectbtn3(){
