@@ -76,7 +76,7 @@ public class ComHomeMiehuoActivity extends Activity {
         setContentView(R.layout.activity_com_home_miehuo);
 
         // Order matters. initView creates myAdapter and reads the intent that initData uses.
-        // callback2 touches materialRefreshLayout, which is assigned only in pull().
+        // callback touches materialRefreshLayout, which is assigned only in pull().
         initView();
         initData();
         setListener();
@@ -94,12 +94,12 @@ public class ComHomeMiehuoActivity extends Activity {
         recycleview = (RecyclerView) findViewById(R.id.recycleview);
         recycleview.setHasFixedSize(true);
         //条目布局方式(单列纵向)
-        manager = new GridLayoutManager(this, 1, 1, false);
+        manager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recycleview.addItemDecoration(new DividerGridItemDecoration(this));//条目之间增加分割线
         recycleview.setItemAnimator(new DefaultItemAnimator());//设置条目动画效果
         recycleview.setLayoutManager(manager);
 
-        // Created here, but only attached to the RecyclerView in callback2 once a response
+        // Created here, but only attached to the RecyclerView in callback once a response
         // arrives.
         myAdapter = new MyAdapter(this);
 
@@ -129,7 +129,7 @@ public class ComHomeMiehuoActivity extends Activity {
         uri = new Config(this).GetPhoneUndealFireData + ownerCode + "&start=" + start + "&end=" + end + "&pageindex=" + pageindex + "&pagesize=30";
 
         //加载第一页数据
-        OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback2);
+        OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback);
     }
 
     /**
@@ -168,7 +168,7 @@ public class ComHomeMiehuoActivity extends Activity {
                         // Refresh restarts at page 1, so its response replaces the rows.
                         pageindex = 1;
                         uri = new Config(ComHomeMiehuoActivity.this).GetPhoneUndealFireData + ownerCode + "&start=" + tv_time_start.getText().toString() + "&end=" + endTime() + "&pageindex=" + pageindex + "&pagesize=30";
-                        OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback2);
+                        OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback);
                     }
                 }, 100);
             }
@@ -186,7 +186,7 @@ public class ComHomeMiehuoActivity extends Activity {
                         // failed page is asked for again.
                         pageindex++;
                         uri = new Config(ComHomeMiehuoActivity.this).GetPhoneUndealFireData + ownerCode + "&start=" + tv_time_start.getText().toString() + "&end=" + endTime() + "&pageindex=" + pageindex + "&pagesize=30";
-                        OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback2);
+                        OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback);
                     }
                 }, 100);
             }
@@ -216,7 +216,7 @@ public class ComHomeMiehuoActivity extends Activity {
                     // Search restarts at page 1, so its results replace the earlier rows.
                     pageindex = 1;
                     uri = new Config(ComHomeMiehuoActivity.this).GetPhoneUndealFireData + ownerCode + "&start=" + tv_time_start.getText().toString() + "&end=" + endTime() + "&pageindex=" + pageindex + "&pagesize=30";
-                    OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback2);
+                    OkHttpUtils.getInstance().getData(ComHomeMiehuoActivity.this, uri, callback);
                     break;
 
                 default:
@@ -229,7 +229,7 @@ public class ComHomeMiehuoActivity extends Activity {
      * Shared by the first load, refresh, load-more and search. View work is posted to the UI
      * thread.
      */
-    Callback callback2 = new Callback() {
+    Callback callback = new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
             runOnUiThread(new Runnable() {
@@ -255,11 +255,11 @@ public class ComHomeMiehuoActivity extends Activity {
 
             final String message;
             try {
-                BaseBean baseBean1 = gson.fromJson(json, BaseBean.class);
-                Log.e("Main_f1", "" + baseBean1.getD());
+                BaseBean baseBean = gson.fromJson(json, BaseBean.class);
+                Log.e("Main_f1", "" + baseBean.getD());
                 // The payload is nested twice. BaseBean's d holds JSON text parsed as ErrorEntity,
                 // and that entity's message holds the row array as JSON text.
-                ErrorEntity errorEntity = gson.fromJson(baseBean1.getD(), ErrorEntity.class);
+                ErrorEntity errorEntity = gson.fromJson(baseBean.getD(), ErrorEntity.class);
                 // A failure reply carries an error text, not rows.
                 if (!errorEntity.isSuccess()) {
                     onFailure(call, new IOException(errorEntity.getMessage()));
@@ -342,8 +342,7 @@ public class ComHomeMiehuoActivity extends Activity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(context, R.layout.item_miehuo, null);
-            RecyclerView.ViewHolder holder = new Holder(view);
-            return holder;
+            return new Holder(view);
         }
 
         @Override
