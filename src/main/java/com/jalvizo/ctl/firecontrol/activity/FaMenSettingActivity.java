@@ -95,10 +95,10 @@ public class FaMenSettingActivity extends Activity {
                 String deviceNo = ComPutfireBean.list2.get(position).getDeviceNo();
                 ArrayList<String> list=new ArrayList<String>();
                 for (int i=0;i<upDownBeen.size();i++){
-                    String deviceNo1 = upDownBeen.get(i).getDeviceNo();
-                    list.add(deviceNo1);
+                    String storedDeviceNo = upDownBeen.get(i).getDeviceNo();
+                    list.add(storedDeviceNo);
                     //判断设备号是否一致
-                   if (deviceNo!=null&&deviceNo.equals(deviceNo1)){
+                   if (deviceNo!=null&&deviceNo.equals(storedDeviceNo)){
                        et1.setText(upDownBeen.get(i).getUp());
                        et2.setText(upDownBeen.get(i).getDown());
                    }
@@ -126,10 +126,10 @@ public class FaMenSettingActivity extends Activity {
                         // Both fields must be non-empty after trimming and read as numbers; the
                         // inputs still take a lone sign or dot, which is refused with a prompt.
                         if (!TextUtils.isEmpty(up) && !TextUtils.isEmpty(down)) {
-                            double v1, v2;
+                            double upValue, downValue;
                             try {
-                                v1 = Double.parseDouble(up);
-                                v2 = Double.parseDouble(down);
+                                upValue = Double.parseDouble(up);
+                                downValue = Double.parseDouble(down);
                             } catch (NumberFormatException e) {
                                 Toast.makeText(FaMenSettingActivity.this, "上限值和下限值必须是数字", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
@@ -137,7 +137,7 @@ public class FaMenSettingActivity extends Activity {
                             }
                             // Only down greater than up is rejected, so equal values pass: up 5
                             // and down 5 are saved.
-                            if (v2>v1){
+                            if (downValue>upValue){
                                 Toast.makeText(FaMenSettingActivity.this, "下限值不能大于上限值", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
                             }else {
@@ -212,10 +212,10 @@ public class FaMenSettingActivity extends Activity {
             ArrayList<UpDownBean> upDownBeen=upDownDAO.get();
             ArrayList<String> list=new ArrayList<String>();
             for (int i=0;i<upDownBeen.size();i++){
-                String deviceNo1 = upDownBeen.get(i).getDeviceNo();
-                list.add(deviceNo1);
+                String storedDeviceNo = upDownBeen.get(i).getDeviceNo();
+                list.add(storedDeviceNo);
                 //判断设备号是否一致
-                if (deviceNo!=null&&deviceNo.equals(deviceNo1)){
+                if (deviceNo!=null&&deviceNo.equals(storedDeviceNo)){
                     vh.tv_shang.setText(upDownBeen.get(i).getUp());
                     vh.tv_xia.setText(upDownBeen.get(i).getDown());
                 }
