@@ -83,23 +83,23 @@ public class HistoryActivity extends Activity{
             switch (msg.what) {
                 case 1://成功
 
-                    String jsonArray = (String) msg.obj;
-                    Log.e("WeiBaoActivity", "jsonArray  "+jsonArray);
+                    String json = (String) msg.obj;
+                    Log.e("WeiBaoActivity", "jsonArray  "+json);
                     // Logs the response in 1024-char chunks. For 2500 chars that is [0,1024),
                     // [1024,2048), [2048,2500), then break. An exact multiple such as 2048 ends
                     // with one empty chunk, and an empty string logs nothing.
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        if((i+1)*1024<= jsonArray.length()){
-                            String substring = jsonArray.substring(i * 1024, (i + 1) * 1024);
+                    for (int i = 0; i < json.length(); i++) {
+                        if((i+1)*1024<= json.length()){
+                            String substring = json.substring(i * 1024, (i + 1) * 1024);
                             Log.e("jsonArrayaa", substring);
                         }
                         else{
-                            String substring 	= jsonArray.substring(i * 1024, jsonArray.length());
+                            String substring 	= json.substring(i * 1024, json.length());
                             Log.e("jsonArrayaa", substring);
                             break;
                         }
                     }
-                    histroyBean = gson.fromJson(jsonArray, HistroyBean.class);
+                    histroyBean = gson.fromJson(json, HistroyBean.class);
                     // If the bean or its list is null, no adapter is set and tv_wait stays visible
                     // with its loading text.
                     if(histroyBean != null && histroyBean.getApplyList() != null){
@@ -156,39 +156,39 @@ public class HistoryActivity extends Activity{
             }
 
             HistroyBean.ApplyDetails applyDetails = applyList.get(i);
-            String id2 = applyDetails.getID();
+            String id = applyDetails.getID();
             String code = applyDetails.getCode();
-            String status2 = applyDetails.getStatus();
+            String status = applyDetails.getStatus();
             // Maps Status codes 0–9 to labels. Any other value, including null, falls through to
             // the last branch.
-            Log.e("TAG", "aaa "+status2);
+            Log.e("TAG", "aaa "+status);
 
             // Status 状态码:
             // 申请(0),方案维护(1),方案审核(2),方案审核结束(3),方案实施中(4),
             // 方案实施结束(5),方案验收(6),设备正常(7),审核退回(8),快速维保(9)
-            if("0".equals(status2)){
+            if("0".equals(status)){
                 holder.tv_shenqing.setText("申请");
-            }else if("1".equals(status2)){
+            }else if("1".equals(status)){
                 holder.tv_shenqing.setText("方案维护");
-            }else if("2".equals(status2)){
+            }else if("2".equals(status)){
                 holder.tv_shenqing.setText("方案审核");
-            }else if("3".equals(status2)){
+            }else if("3".equals(status)){
                 holder.tv_shenqing.setText("方案审核结束");
-            }else if("4".equals(status2)){
+            }else if("4".equals(status)){
                 holder.tv_shenqing.setText("方案实施中");
-            }else if("5".equals(status2)){
+            }else if("5".equals(status)){
                 holder.tv_shenqing.setText("方案实施结束");
-            }else if("6".equals(status2)){
+            }else if("6".equals(status)){
                 holder.tv_shenqing.setText("方案验收");
-            }else if("7".equals(status2)){
+            }else if("7".equals(status)){
                 holder.tv_shenqing.setText("设备正常");
-            }else if("8".equals(status2)){
+            }else if("8".equals(status)){
                 holder.tv_shenqing.setText("审核退回");
-            }else if("9".equals(status2)){
+            }else if("9".equals(status)){
                 holder.tv_shenqing.setText("快速维保");
             }else{
                 // Unknown codes are shown as the raw status text.
-                holder.tv_shenqing.setText(status2);
+                holder.tv_shenqing.setText(status);
             }
             holder.tv_bianhao.setText(code);
             return view;
