@@ -129,16 +129,16 @@ public class LinesCompanyActivity extends Activity {
 
                 JSONArray jsonArray = new JSONArray(errorEntity.getMessage());
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = (JSONObject) jsonArray.opt(i);
+                    JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
                     // getString and getBoolean throw JSONException when a key is absent. That ends
                     // at the catch below, which handles the reply as a failed load.
-                    String Ownername = jsonObject1.getString("Ownername");
+                    String Ownername = jsonObject.getString("Ownername");
                     // Address and Phone are never read from the response, so those row fields
                     // always show empty.
                     String Address = "";
                     String Phone = "";
-                    boolean Inonline = jsonObject1.getBoolean("Inonline");
-                    String Ownercode = jsonObject1.getString("Ownercode");
+                    boolean Inonline = jsonObject.getBoolean("Inonline");
+                    String Ownercode = jsonObject.getString("Ownercode");
 
                     rows.add(new LinesCompanyBean(Ownername, Address, Phone, Inonline, Ownercode));
                 }

@@ -106,14 +106,14 @@ public class LinesEquipmentActivity extends Activity {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             // This runs on the OkHttp worker thread. Views are only touched inside runOnUiThread.
-            String jsonObject = response.body().string().toString();
-            Log.e("jsonObject", jsonObject);
+            String json = response.body().string().toString();
+            Log.e("jsonObject", json);
             final int page = Integer.parseInt(call.request().url().queryParameter("pageindex"));
             // Rows are parsed here and put into the list the adapter reads on the main thread.
             final List<LinesEquipmentBean> rows = new ArrayList<>();
             //获取数据
             try {
-                BaseBean baseBean = gson.fromJson(jsonObject, BaseBean.class);
+                BaseBean baseBean = gson.fromJson(json, BaseBean.class);
                 Log.e("Main_f1", baseBean.getD() + "");
                 // The payload is nested. The d field of BaseBean is itself JSON parsed as
                 // ErrorEntity, and its message holds the device array as a string.
@@ -124,21 +124,21 @@ public class LinesEquipmentActivity extends Activity {
                 // Rows parsed before that point are shown, and the UI below is still updated.
                 JSONArray jsonArray = new JSONArray(errorEntity.getMessage());
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject opt = (JSONObject) jsonArray.opt(i);
-                    String address = opt.getString("Address");
-                    String contactor = opt.getString("Contactor");
-                    String devicecode = opt.getString("Devicecode");
-                    int deviceindex = opt.getInt("Deviceindex");
-                    String devicename = opt.getString("Devicename");
-                    int deviceno = opt.getInt("Deviceno");
-                    int devicestatus = opt.getInt("Devicestatus");
-                    String hardversion = opt.getString("Hardversion");
-                    int id = opt.getInt("Id");
-                    String lastupdate = opt.getString("Lastupdate");
-                    String onlinetime = opt.getString("Onlinetime");
-                    String ownercode = opt.getString("Ownercode");
-                    String phone = opt.getString("Phone");
-                    String reserve = opt.getString("Reserve");
+                    JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
+                    String address = jsonObject.getString("Address");
+                    String contactor = jsonObject.getString("Contactor");
+                    String devicecode = jsonObject.getString("Devicecode");
+                    int deviceindex = jsonObject.getInt("Deviceindex");
+                    String devicename = jsonObject.getString("Devicename");
+                    int deviceno = jsonObject.getInt("Deviceno");
+                    int devicestatus = jsonObject.getInt("Devicestatus");
+                    String hardversion = jsonObject.getString("Hardversion");
+                    int id = jsonObject.getInt("Id");
+                    String lastupdate = jsonObject.getString("Lastupdate");
+                    String onlinetime = jsonObject.getString("Onlinetime");
+                    String ownercode = jsonObject.getString("Ownercode");
+                    String phone = jsonObject.getString("Phone");
+                    String reserve = jsonObject.getString("Reserve");
                     rows.add(new LinesEquipmentBean(address, contactor, devicecode, deviceindex, devicename, deviceno, devicestatus, hardversion, id, lastupdate, onlinetime, ownercode, phone, reserve));
                 }
 
