@@ -115,9 +115,9 @@ public class ChagangActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page's view itself as the key object.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -196,11 +196,11 @@ public class CompanyMainActivity extends AppCompatActivity {
                 break;
             //每日出警
             case R.id.fire_layout:
-                Intent intent4 = new Intent(CompanyMainActivity.this, F3CheckOutActivity.class);
-                intent4.putExtra("geren", -1);
-                intent4.putExtra("ownerCode", ownerCode);
-                intent4.putExtra("ownerName", ownerName);
-                startActivity(intent4);
+                Intent checkOutIntent = new Intent(CompanyMainActivity.this, F3CheckOutActivity.class);
+                checkOutIntent.putExtra("geren", -1);
+                checkOutIntent.putExtra("ownerCode", ownerCode);
+                checkOutIntent.putExtra("ownerName", ownerName);
+                startActivity(checkOutIntent);
                 break;
 
 

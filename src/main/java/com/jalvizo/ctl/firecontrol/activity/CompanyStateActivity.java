@@ -167,10 +167,10 @@ public class CompanyStateActivity extends Activity {
             holder.tv_zhuji.setText(devicename);
             //主机编码
             holder.tv_id.setText(detailList.get(position).getDevicecode());
-            int cs = detailList.get(position).getDevicestatus();
+            int deviceStatus = detailList.get(position).getDevicestatus();
 
             // 状态 1、18、34 显示为在线，其余显示为离线
-            if(cs ==1 || cs == 18 || cs == 34) {
+            if(deviceStatus ==1 || deviceStatus == 18 || deviceStatus == 34) {
                 // Both views are set on every call because a recycled row keeps the visibility of
                 // the row it last showed.
                 holder.tv_lixian.setVisibility(View.GONE);
