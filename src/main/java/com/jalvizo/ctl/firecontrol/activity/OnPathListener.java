@@ -1,15 +1,16 @@
 package com.jalvizo.ctl.firecontrol.activity;
 
 /**
- * Callback that takes one touch point at a time, with its finger count and split flag.
+ * Callback that takes one touch point at a time, with its touch action and whether the pen (not
+ * the eraser) drew it.
  */
 public interface OnPathListener {
     /**
      * 添加点
      * @param x
      * @param y
-     * @param fingerNum
-     * @param isSplit
+     * @param action
+     * @param isPaint
      */
-    void addNodeToPath(float x, float y,int fingerNum,boolean isSplit);
+    void addNodeToPath(float x, float y,int action,boolean isPaint);
 }
