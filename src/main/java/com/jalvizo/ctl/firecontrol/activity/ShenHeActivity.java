@@ -115,8 +115,8 @@ public class ShenHeActivity extends Activity {
         myBaseAdapter = new MyBaseAdapter();
         gson = new Gson();
         app = (MyApplication) getApplication();
-        Config Config = new Config(this);
-        String uri = Config.getExamPlans;
+        Config config = new Config(this);
+        String uri = config.getExamPlans;
         RequestHttpGet requestHttpGet = new RequestHttpGet(this, handler, uri);
         requestHttpGet.start();
     }
@@ -227,9 +227,9 @@ public class ShenHeActivity extends Activity {
                     list = new ArrayList<ShenHeBean.ExamPlan>();
                     listPos = new ArrayList<Integer>();
                     for (int j = 0; j < examPlanList.size(); j++) {
-                        String ID = examPlanList.get(j).getApplyCode();
+                        String applyCode = examPlanList.get(j).getApplyCode();
                         // Plans with a null or empty applyCode match only the empty query.
-                        if (s.isEmpty() || !TextUtils.isEmpty(ID) && ID.contains(s)) {
+                        if (s.isEmpty() || !TextUtils.isEmpty(applyCode) && applyCode.contains(s)) {
                             list.add(examPlanList.get(j));
                             listPos.add(j);
                         }
