@@ -234,10 +234,10 @@ public class ShebeiInfoShenqingActivity extends Activity implements View.OnClick
     }
 
     /**
-     * Shows types in a dialog and writes the picked entry into the field chosen by bTNtype: 1 sets
+     * Shows types in a dialog and writes the picked entry into the field chosen by btnType: 1 sets
      * status, 4 sets apply type, 6 sets data source.
      */
-    private void checkType(final String[] types, final int bTNtype) {
+    private void checkType(final String[] types, final int btnType) {
         final AlertDialog dialog = new AlertDialog.Builder(this).setTitle("选择类型").create();
         View view = View.inflate(this, R.layout.chuli_item, null);
         dialog.setView(view);
@@ -272,7 +272,7 @@ public class ShebeiInfoShenqingActivity extends Activity implements View.OnClick
         lv_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (bTNtype == 1) {
+                if (btnType == 1) {
                     btn1.setText(types[position]);
                     // The status codes depend on the order of the array built for btn1. Reordering
                     // that array changes the code sent for each label.
@@ -283,13 +283,13 @@ public class ShebeiInfoShenqingActivity extends Activity implements View.OnClick
                     }else {
                         apply.setStatus("7");
                     }
-                } else if (bTNtype == 4) {
+                } else if (btnType == 4) {
                     btn4.setText(types[position]);
                     // The position also indexes codeInfoList. This holds because the btn4 array is
                     // built from that list in the same order.
                     apply.setApplyType(sheBeiInfomationBean.getCodeInfoList().get(position).getName());
 
-                } else if (bTNtype == 6) {
+                } else if (btnType == 6) {
                     btn6.setText(types[position]);
                     apply.setDataSource(types[position]);
                 }
@@ -427,8 +427,7 @@ public class ShebeiInfoShenqingActivity extends Activity implements View.OnClick
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_rationale), REQUEST_STORAGE_READ_ACCESS_PERMISSION);
         } else {
-            String item1 = "Glide";
-            initImageLoader(item1);
+            initImageLoader("Glide");
 
             // Multi-select with at most 3 picks per launch, shown in a 3-column grid that includes
             // a camera tile.
