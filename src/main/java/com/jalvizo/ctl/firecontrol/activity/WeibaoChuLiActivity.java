@@ -333,24 +333,24 @@ public class WeibaoChuLiActivity extends Activity {
     private void checkData() {
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
-        DatePickerDialog datdd = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker view, final int i, final int i1, final int i2) {
+            public void onDateSet(DatePicker view, final int year, final int monthOfYear, final int dayOfMonth) {
                 final TimePickerDialog time = new TimePickerDialog(WeibaoChuLiActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, final int hour, final int minute) {
                         // DatePicker months count from 0, so 1 is added. Day, hour and minute are
                         // only zero-padded. Example: month index 2, day 5 and time 9:07 give
                         // "-03-05 09:07:00" after the year.
-                        int m = i1 + 1;
+                        int m = monthOfYear + 1;
 
                         String month = (m < 10) ? "0" + m : "" + m;
-                        String day = (i2 < 10) ? "0" + i2 : "" + i2;
+                        String day = (dayOfMonth < 10) ? "0" + dayOfMonth : "" + dayOfMonth;
                         String h = (hour < 10) ? "0" + hour : "" + hour;
                         String min = (minute < 10) ? "0" + minute : "" + minute;
 
-                        Log.e("time", "time   " + i + "  " + i1 + "  " + i2 + "  " + hour + "  " + minute);
-                        String data = i + "-" + month + "-" + day + " " + h + ":" + min + ":00";
+                        Log.e("time", "time   " + year + "  " + monthOfYear + "  " + dayOfMonth + "  " + hour + "  " + minute);
+                        String data = year + "-" + month + "-" + day + " " + h + ":" + min + ":00";
                         tv7.setText(data);
                         // Choosing a date clears the missing-date marker.
                         iv7.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class WeibaoChuLiActivity extends Activity {
                 time.show();
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        datdd.show();
+        datePickerDialog.show();
     }
 
     private class MyOnClickListener implements View.OnClickListener {
