@@ -248,25 +248,25 @@ public class WeibaoChuLiActivity extends Activity {
      * not here.
      */
     private boolean baocun() {
-        String trim4 = et4.getText().toString().trim();
-        String trim6 = et6.getText().toString().trim();
+        String planDesc = et4.getText().toString().trim();
+        String specialMatters = et6.getText().toString().trim();
 
-        makePlanDraft.setPlanDesc(trim4+"");
-        makePlanDraft.setSpecialMmatters(trim6+"");
+        makePlanDraft.setPlanDesc(planDesc+"");
+        makePlanDraft.setSpecialMmatters(specialMatters+"");
 
-        String trim5 = et5.getText().toString().trim();
-        String tv = tv7.getText().toString().trim();
-        if(trim5==null||"".equals(trim5)){
+        String planFee = et5.getText().toString().trim();
+        String finishDate = tv7.getText().toString().trim();
+        if(planFee==null||"".equals(planFee)){
             iv5.setVisibility(View.VISIBLE);
         }else{
-            makePlanDraft.setPlanFee(trim5);
+            makePlanDraft.setPlanFee(planFee);
         }
-        if(tv==null||"".equals(tv)){
+        if(finishDate==null||"".equals(finishDate)){
             iv7.setVisibility(View.VISIBLE);
         }else{
-            makePlanDraft.setPlanFinishDate(tv);
+            makePlanDraft.setPlanFinishDate(finishDate);
         }
-        if(trim5!=null&&!"".equals(trim5)&&tv!=null&&!"".equals(tv)){
+        if(planFee!=null&&!"".equals(planFee)&&finishDate!=null&&!"".equals(finishDate)){
             return true;
         }else{
             return false;
