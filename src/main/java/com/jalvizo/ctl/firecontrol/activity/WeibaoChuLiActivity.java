@@ -292,9 +292,7 @@ public class WeibaoChuLiActivity extends Activity {
         lv_type.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
-                // Must equal types.length (13). Adding or removing a type means changing this
-                // count too.
-                return 13;
+                return types.length;
             }
 
             @Override
